@@ -1,0 +1,6 @@
+package com.cyverio.dfcxdriver.beta.activity.order.view;
+
+public interface IHomeView {
+
+    void onDriverDataError();
+}

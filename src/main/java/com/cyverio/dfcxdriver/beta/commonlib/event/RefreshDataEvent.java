@@ -1,0 +1,7 @@
+package com.cyverio.dfcxdriver.beta.commonlib.event;
+
+/**
+ * Carries no data; its arrival alone is the signal.
+ */
+public class RefreshDataEvent {
+}

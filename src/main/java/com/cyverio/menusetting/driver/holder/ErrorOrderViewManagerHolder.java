@@ -1,0 +1,14 @@
+package com.cyverio.menusetting.driver.holder;
+
+import android.view.View;
+
+/**
+ * Error row holder with no child views; only the root view is kept.
+ */
+public class ErrorOrderViewManagerHolder extends BaseOrderManagerViewHolder{
+
+    public ErrorOrderViewManagerHolder(View contentView) {
+        super(contentView);
+
+    }
+}
