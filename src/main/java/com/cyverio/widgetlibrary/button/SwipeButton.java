@@ -259,7 +259,7 @@ public class SwipeButton extends RelativeLayout {
         } else {
             layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(background, layoutParams);
 
         this.centerText = new TextView(context);
@@ -272,7 +272,7 @@ public class SwipeButton extends RelativeLayout {
             this.centerText.setTextSize(12);
         }
         LayoutParams textParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        textParams1.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.TRUE);
+        textParams1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         background.addView(this.centerText, textParams1);
 
         rightTextView = new TextView(context);
@@ -285,7 +285,7 @@ public class SwipeButton extends RelativeLayout {
             rightTextView.setTextSize(12);
         }
         LayoutParams textParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        textParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, LayoutParams.TRUE);
+        textParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         background.addView(rightTextView, textParams2);
         rightTextView.setPadding(0, 0, dip2px(context, 16), 0);
 
@@ -296,29 +296,29 @@ public class SwipeButton extends RelativeLayout {
         if (currentState == LOADING) {
             // Outside NORMAL the knob starts filling the track.
             LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, LayoutParams.TRUE);
-            layoutParams1.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParams1.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
             swipeButtonInner.setBackgroundResource(loadingBackground);
             setRightDrawable(loadingDrawable);
             addView(swipeButtonInner, layoutParams1);
         } else if (currentState == SWIPE) {
             LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, LayoutParams.TRUE);
-            layoutParams1.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParams1.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
             swipeButtonInner.setBackgroundResource(successBackground);
             setRightDrawable(successDrawable);
             addView(swipeButtonInner, layoutParams1);
         } else if (currentState == SUCCESS) {
             LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, LayoutParams.TRUE);
-            layoutParams1.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParams1.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
             swipeButtonInner.setBackgroundResource(successBackground);
             setRightDrawable(successDrawable);
             addView(swipeButtonInner, layoutParams1);
         } else if (currentState == FAIL) {
             LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, LayoutParams.TRUE);
-            layoutParams1.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParams1.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
             swipeButtonInner.setBackgroundResource(failBackground);
             setRightDrawable(failDrawable);
             addView(swipeButtonInner, layoutParams1);
@@ -331,8 +331,8 @@ public class SwipeButton extends RelativeLayout {
             } else {
                 layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             }
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, LayoutParams.TRUE);
-            layoutParams1.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            layoutParams1.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
             swipeButtonInner.setBackgroundResource(normalBackground);
             setRightDrawable(normalDrawable);
             addView(swipeButtonInner, layoutParams1);
