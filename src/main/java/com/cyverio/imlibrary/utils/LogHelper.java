@@ -10,7 +10,7 @@ public class LogHelper {
     /**
      * Off until init(true). While off, every method below logs nothing.
      */
-    private static boolean DEBUG = false;
+    protected static boolean DEBUG = false;
 
     public static void init(boolean debug) {
         DEBUG = debug;
