@@ -12,6 +12,10 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
+import com.cyverio.dfcxdriver.beta.commonlib.repo.DBHelper;
+import com.cyverio.dfcxdriver.beta.commonlib.repo.PreferenceHelper;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApi;
 
 /**
  * <pre>
@@ -285,5 +289,17 @@ public class BaseLocationService extends Service {
         mBDBuffer.append("百度定位: =================end===================\n");
         // Baidu results go to debug level, AMap results to info level.
         Log.d(TAG, mBDBuffer.toString());
+    }
+
+    public ServerApi getApi() {
+        return ((BaseApplication) getApplication()).getApi();
+    }
+
+    public DBHelper getDbHelper() {
+        return ((BaseApplication) getApplication()).getDbHelper();
+    }
+
+    public PreferenceHelper getPreferenceHelper() {
+        return ((BaseApplication) getApplication()).getPreferenceHelper();
     }
 }

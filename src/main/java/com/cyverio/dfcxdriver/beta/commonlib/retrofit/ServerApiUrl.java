@@ -91,7 +91,21 @@ public class ServerApiUrl {
     private static String RECOMAND_PASSENGERS = getH5ServerUrlWithPort() + "recommend/receiveCoupons.html";
 
 
+    /**
+     * Stand-in server setting: when the system property "dfcx.server.url" is set (e.g.
+     * "http://127.0.0.1:8080/"), the API, file and H5 hosts below all give that address; unset,
+     * the shipped addresses stay. Page URLs are built when the class loads, so set it first.
+     */
+    public static final String SERVER_URL_PROPERTY = "dfcx.server.url";
+
+    private static String standInServer() {
+        return System.getProperty(SERVER_URL_PROPERTY);
+    }
+
     public static String getH5ServerUrl() {
+        if (standInServer() != null) {
+            return standInServer() + "peppa-h5/";
+        }
         int type = AppConfig.getInstance().getAppTypeConfig();
 
         // Only the dev type selects the test host. Preview, prerelease, release and any
@@ -118,6 +132,9 @@ public class ServerApiUrl {
     }
 
     public static String getInterfaceServerIP() {
+        if (standInServer() != null) {
+            return standInServer();
+        }
         int type = AppConfig.getInstance().getAppTypeConfig();
 
         if (type == AppConfig.DEV_APP_TYPE_CONFIG) {
@@ -138,6 +155,9 @@ public class ServerApiUrl {
      * to the same host as its primary counterpart.
      */
     public static String getReserveInterfaceServerIP() {
+        if (standInServer() != null) {
+            return standInServer();
+        }
         int type = AppConfig.getInstance().getAppTypeConfig();
 
         if (type == AppConfig.DEV_APP_TYPE_CONFIG) {
@@ -158,6 +178,9 @@ public class ServerApiUrl {
      * other than dev gets the production host.
      */
     public static String getQiniuApiNet() {
+        if (standInServer() != null) {
+            return standInServer();
+        }
         if (AppConfig.getInstance().getAppTypeConfig() == AppConfig.DEV_APP_TYPE_CONFIG) {
             return "http://qiniu-dev.ride-service.example/";
         } else if (AppConfig.getInstance().getAppTypeConfig() == AppConfig.PREVIEW_APP_TYPE_CONFIG) {

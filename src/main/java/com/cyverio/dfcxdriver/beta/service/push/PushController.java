@@ -173,7 +173,7 @@ public class PushController {
      * @param list 从服务器轮询过来的预约订单列表
      */
     public void handleAppointOrderPolling(List<NewOrder> list) {
-        List<String> orderId = new ArrayList<>();
+        List<Long> orderId = new ArrayList<>();
         // The list is walked from the end, so messages are queued in reverse list order. Only
         // board orders count as present, and each one is queued again on every poll. Each addMsg
         // can block once 20 messages are waiting, so a long list holds up the caller.
@@ -209,7 +209,7 @@ public class PushController {
      * @param list 从服务器轮询过来的改派订单列表
      */
     public void handleReassignmentDriverOrderPolling(List<NewOrder> list) {
-        List<String> orderId = new ArrayList<>();
+        List<Long> orderId = new ArrayList<>();
         if (list != null && list.size() > 0) {
             // There is no status filter: every order in the list is queued as a reassignment
             // broadcast. Orders absent from the poll are not removed.
@@ -262,7 +262,7 @@ public class PushController {
      * @param list 从服务器轮询过来的抢单订单列表
      */
     public void handleGrabRealTimeOrderPolling(List<NewOrder> list) {
-        List<String> orderId = new ArrayList<>();
+        List<Long> orderId = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (int i = list.size() - 1; i >= 0; i--) {
                 NewOrder order = list.get(i);
