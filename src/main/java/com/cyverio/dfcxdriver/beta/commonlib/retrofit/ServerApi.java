@@ -130,7 +130,7 @@ public class ServerApi {
         return send(driverApi.incomeRemind(token, body()), callback);
     }
 
-    public Call<Res> emergency(String token, long orderId, String address, double lat, double lng,
+    public Call<Res> emergency(String token, Long orderId, String address, double lat, double lng,
                                Callback<Res> callback) {
         return send(driverApi.emergency(token, body("orderId", orderId, "address", address, "lat", lat, "lng", lng)),
                 callback);
@@ -180,7 +180,7 @@ public class ServerApi {
         return send(driverApi.getWithdrawMode(token, body()), callback);
     }
 
-    public Call<Res> withdraw(String token, String amount, String accountNo, String accountName, String mode,
+    public Call<Res> withdraw(String token, String amount, String accountNo, String accountName, Object mode,
                               String bankLocation, String bankName, Callback<Res> callback) {
         return send(driverApi.withdraw(token, body("amount", amount, "accountNo", accountNo, "accountName", accountName,
                 "mode", mode, "bankLocation", bankLocation, "bankName", bankName)), callback);
