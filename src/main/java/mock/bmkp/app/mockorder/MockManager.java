@@ -357,7 +357,7 @@ public class MockManager {
         bundle.putSerializable("order", _ORDER);
         bundle.putSerializable("owner", _ORDER.getOwner());
         bundle.putSerializable("from", MyScheduleActvitiy.class.getSimpleName());
-        Postcard postcard = ARouter.getInstance().build("/NewBDriver/FeedbackActivity").with(bundle);
+        Postcard postcard = ARouter.getInstance().build("/NewDriver/FeedbackActivity").with(bundle);
         postcard.navigation();
 
     }

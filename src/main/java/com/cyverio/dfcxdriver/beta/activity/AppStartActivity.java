@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
 import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.activity.order.AppointOrderTripActivity;
@@ -88,6 +89,7 @@ import retrofit2.Call;
 /**
  * Class  App初始页面
  */
+@Route(path = "/NewDriver/AppStartActivity")
 public class AppStartActivity extends BaseActivity {
 
     /**

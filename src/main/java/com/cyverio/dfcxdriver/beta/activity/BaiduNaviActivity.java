@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
@@ -49,6 +50,7 @@ import java.util.List;
  * Hosts the Baidu navigation guide view with an order trip fragment on top. Order arrival, cost
  * confirmation, cancellation or change all force navigation to quit and the activity to finish.
  */
+@Route(path = "/NewDriver/BaiduNaviActivity")
 public class BaiduNaviActivity extends BaseActivity implements IOrderTripView {
 
     private final static String TAG = "navi";

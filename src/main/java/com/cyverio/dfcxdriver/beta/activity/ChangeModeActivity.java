@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
@@ -41,6 +42,7 @@ import org.json.JSONObject;
  * Lets the driver pick a listen mode and the business types to take; both are sent together on
  * save.
  */
+@Route(path = "/NewDriver/ChangeModeActivity")
 public class ChangeModeActivity extends ActionBarActivity implements RadioGroup.OnCheckedChangeListener {
 
     @BindView(R.id.radio_group)

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.event.RefreshOrdersEvent;
@@ -45,6 +46,7 @@ import org.json.JSONObject;
  * Screen where the driver rates the passenger of a finished order, picks evaluation tags and
  * submits both. The "from" extra decides where leaving the screen leads.
  */
+@Route(path = "/NewDriver/FeedbackActivity")
 public class FeedbackActivity extends ActionBarActivity{
     @BindView(R.id.iv_owner_portrait)
     CircularImageView ivOwnerPortrait;

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.WindowManager.WindowController;
 import com.cyverio.dfcxdriver.beta.activity.order.presenter.ILatestActivityPresenter;
@@ -59,6 +60,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/NewDriver/HomeActivity")
 public class HomeActivity extends BaseActivity implements IHomeView, ILatestActivityView {
 
     @BindView(R.id.ib_left)

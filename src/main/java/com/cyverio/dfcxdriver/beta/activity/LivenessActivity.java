@@ -3,6 +3,7 @@ package com.cyverio.dfcxdriver.beta.activity;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.commonlib.event.CancelLivenessEvent;
 import com.cyverio.dfcxdriver.beta.commonlib.event.LivenessEvent;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
  * records a video. Otherwise it takes one photo. The result leaves as a LivenessEvent. Pausing
  * before a result is delivered sends a CancelLivenessEvent instead.
  */
+@Route(path = "/NewDriver/LivenessActivity")
 public class LivenessActivity extends LivenessCommonActivity {
     private static final String TAG = "LivenessActivity";
 

@@ -2,6 +2,7 @@ package com.cyverio.dfcxdriver.beta.activity;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseWebViewActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApiUrl;
@@ -11,6 +12,7 @@ import com.cyverio.dfcxdriver.beta.commonlib.widget.CustomWebView;
  * 活动详情WebView
  */
 
+@Route(path = "/NewDriver/NoticeArticlesDetailActivity")
 public class NoticeArticlesDetailActivity extends BaseWebViewActivity {
   private CustomWebView mCustomWebView;
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.event.CancelOrderEvent;
 import com.cyverio.dfcxdriver.beta.commonlib.event.ChangeOrderEvent;
@@ -32,6 +33,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/MenuSetting/AppointedOrderActivity")
 public class AppointedOrderActivity extends ActionBarActivity implements StateLayout.OnViewRefreshListener, DzxAppointOrderAdapter.OnItemClickListener {
 
     /**

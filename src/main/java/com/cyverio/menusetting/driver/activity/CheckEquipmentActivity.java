@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
  * Runs four checks (network, GPS, car start, OBD) and shows an error count on a dial. Nothing is
  * checked until the first location fix arrives, so the results never use an empty first state.
  */
+@Route(path = "/MenuSetting/CheckEquipmentActivity")
 public class CheckEquipmentActivity extends ActionBarActivity implements View.OnClickListener, ILocationObserver{
 
     private ImageView mNetworkIV, mGpsIV, mCarstartIV, mOBDIV;

@@ -9,6 +9,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -31,6 +32,7 @@ import com.cyverio.widgetlibrary.dialog.SweetAlertDialog;
 /**
  * 显示个人定位
  */
+@Route(path = "/MenuSetting/CheckPosActivity")
 public class CheckPosActivity extends ActionBarActivity implements
         View.OnClickListener, ISensorOrientationObserver, ILocationObserver {
 

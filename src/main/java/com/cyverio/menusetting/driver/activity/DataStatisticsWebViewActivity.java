@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.pickerview.TimePickerView;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
  * Shows all-time totals and per-period figures for one day, week or month for the logged-in
  * driver.
  */
+@Route(path = "/MenuSetting/DataStatisticsWebViewActivity")
 public class DataStatisticsWebViewActivity
 	extends ActionBarActivity
 	implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {

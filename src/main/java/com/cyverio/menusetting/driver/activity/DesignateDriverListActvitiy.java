@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.event.FinishTwoActivityEvent;
 import com.cyverio.dfcxdriver.beta.commonlib.event.NewOrderSend2CenterEvent;
@@ -45,6 +46,7 @@ import org.json.JSONObject;
  * Lists the drivers an order can be reassigned to. Tapping a row only records the choice, and the
  * confirm button sends the reassignment for orderId.
  */
+@Route(path = "/MenuSetting/DesignateDriverListActvitiy")
 public class DesignateDriverListActvitiy extends ActionBarActivity implements StateLayout.OnViewRefreshListener,
         KeyboardLayout.onKybdsChangeListener, DesignateDriverListAdapter.OnItemClickListener {
     private RelativeLayout rlMyContainer;

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseAndroidJSObject;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseWebViewActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApiUrl;
@@ -20,6 +21,7 @@ import com.cyverio.menusetting.driver.R;
 /**
  * 使用说明
  */
+@Route(path = "/MenuSetting/DirectionForUseActivity")
 public class DirectionForUseActivity extends BaseWebViewActivity {
 
     CustomWebView mCustomWebView;

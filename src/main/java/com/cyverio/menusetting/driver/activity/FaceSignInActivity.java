@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.menusetting.driver.R;
 import com.cyverio.menusetting.driver.fragment.FaceSignInFragment;
@@ -17,6 +18,7 @@ import com.cyverio.menusetting.driver.fragment.FaceStatisticsFragment;
  * 签到
  */
 
+@Route(path = "/MenuSetting/FaceSignInActivity")
 public class FaceSignInActivity extends ActionBarActivity implements View.OnClickListener {
 
     /**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.constant.GrabOrdersData;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 /**
  * 抢单大厅
  */
+@Route(path = "/MenuSetting/GrabOrderActivity")
 public class GrabOrderActivity extends ActionBarActivity implements StateLayout.OnViewRefreshListener,
         GrabAppointOrderAdapter.OnItemClickListener {
     private StateLayout stateLayout;

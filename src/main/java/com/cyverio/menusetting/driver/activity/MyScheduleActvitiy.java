@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.event.CancelOrderEvent;
 import com.cyverio.dfcxdriver.beta.commonlib.event.RefreshDataEvent;
@@ -50,6 +51,7 @@ import retrofit2.Call;
  * Describe: 我的排班
  */
 
+@Route(path = "/MenuSetting/MyScheduleActvitiy")
 public class MyScheduleActvitiy extends ActionBarActivity implements StateLayout.OnViewRefreshListener{
     private RecyclerView recyclerView;
     private RefreshLayout refreshLayout;

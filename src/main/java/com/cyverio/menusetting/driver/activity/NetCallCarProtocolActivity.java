@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseAndroidJSObject;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseWebViewActivity;
@@ -18,6 +19,7 @@ import com.cyverio.menusetting.driver.R;
  * Shows the ride-hailing protocol in a WebView. The page talks to this activity through the object
  * registered under the JavaScript name "app".
  */
+@Route(path = "/MenuSetting/NetCallCarProtocolActivity")
 public class NetCallCarProtocolActivity extends BaseWebViewActivity {
 
     /**

@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -58,6 +59,7 @@ import org.json.JSONObject;
  * Shows a finished order. Details come from the "data" extra and the route from the trail API. The
  * route is drawn once both the map and the trail are ready, whichever finishes last.
  */
+@Route(path = "/MenuSetting/OrderContentActivity")
 public class OrderContentActivity extends ActionBarActivity implements StateLayout.OnViewRefreshListener {
 
     private RelativeLayout mapView;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.model.LatLng;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
  * Emergency screen. It listens for location while visible, and on confirmation it reports an alarm
  * record and then dials 110.
  */
+@Route(path = "/MenuSetting/PoliceActivity")
 public class PoliceActivity extends ActionBarActivity implements View.OnClickListener, ILocationObserver {
 
     private Button mCallBtn;

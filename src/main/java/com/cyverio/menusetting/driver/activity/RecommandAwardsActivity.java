@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.widget.NoScrollViewPager;
 import com.cyverio.menusetting.driver.R;
@@ -21,6 +22,7 @@ import java.util.List;
  * 推荐有礼
  */
 
+@Route(path = "/MenuSetting/RecommandAwardsActivity")
 public class RecommandAwardsActivity extends BaseActivity implements View.OnClickListener {
 
     private TabLayout mTabLayout;

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.model.LatLng;
 import com.cyverio.dfcxdriver.beta.WindowManager.WindowController;
 import com.cyverio.dfcxdriver.beta.WindowManager.WindowUtil;
@@ -33,6 +34,7 @@ import org.json.JSONObject;
 /**
  * 设置
  */
+@Route(path = "/MenuSetting/SettingActivity")
 public class SettingActivity extends ActionBarActivity implements View.OnClickListener {
 
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.model.VehicleBean;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
  * Shows the vehicle list fetched from the server. StateLayout switches between the no-network,
  * loading, content and error views, and its refresh button reloads the data.
  */
+@Route(path = "/MenuSetting/VehicleListActivity")
 public class VehicleListActivity extends ActionBarActivity implements StateLayout.OnViewRefreshListener {
 
     private RecyclerView recyclerView;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyverio.dfcxdriver.beta.commonlib.PictureUtil;
 import com.cyverio.dfcxdriver.beta.commonlib.base.ActionBarActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.event.UpdateIMUserInfoEvent;
@@ -40,6 +41,7 @@ import org.json.JSONObject;
  * chain: choose a source, get permission, camera or gallery, crop, compress, upload to Qiniu,
  * update the server, then save locally.
  */
+@Route(path = "/MenuSetting/WalkerProfileActivity")
 public class WalkerProfileActivity extends ActionBarActivity implements View.OnClickListener {
     private String TAG = WalkerProfileActivity.class.getSimpleName();
     private CircularImageView civPortrait;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alipay.sdk.app.OpenAuthTask;
 import com.cyverio.dfcxdriver.beta.activity.SimpleWebViewActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.NumberAnimation;
@@ -49,6 +50,7 @@ import org.json.JSONObject;
  * Withdrawal form: it loads the balance and the last used account, checks Alipay authorization and
  * submits the whole balance as one withdrawal.
  */
+@Route(path = "/MenuSetting/WithDrawActivity")
 public class WithDrawActivity extends ActionBarActivity implements View.OnClickListener {
     /**
      * Request code that ties the ChooseBankTypeActivity result back to onActivityResult.

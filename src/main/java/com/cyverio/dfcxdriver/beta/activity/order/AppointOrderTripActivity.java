@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
@@ -58,6 +59,7 @@ import org.json.JSONObject;
  * Trip screen for an appointment order. It hosts OrderTripFragment and redraws its panels and the
  * map from the order status as the fragment reports progress.
  */
+@Route(path = "/NewDriver/AppointOrderTripActivity")
 public class AppointOrderTripActivity extends WYCTripActivity implements IOrderTripView {
 
     @BindView(R.id.fl_trip_content)

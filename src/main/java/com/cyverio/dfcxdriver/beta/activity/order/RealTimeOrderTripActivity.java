@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
@@ -53,6 +54,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+@Route(path = "/NewDriver/RealTimeOrderTripActivity")
 public class RealTimeOrderTripActivity extends WYCTripActivity implements IOrderTripView {
 
     @BindView(R.id.fl_trip_content)
