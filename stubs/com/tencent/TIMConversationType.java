@@ -1,0 +1,6 @@
+/* Stand-in for Tencent IM's TIMConversationType. */
+package com.tencent;
+
+public enum TIMConversationType {
+    C2C, System
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Tencent IM's TIMElemType: the kinds of message element the app sends. */
+package com.tencent;
+
+public enum TIMElemType {
+    Text, Sound
+}
