@@ -212,7 +212,7 @@ public class DownloadService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventUtil.removeEvent(this);
+        EventUtil.unregister(this);
     }
 
     public void onEventMainThread(EventDestroyDownload event) {
