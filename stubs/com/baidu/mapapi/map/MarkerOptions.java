@@ -1,0 +1,55 @@
+/* Stand-in for the Baidu Map SDK's MarkerOptions: builds a Marker. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions extends OverlayOptions {
+
+    private LatLng mPosition;
+    private BitmapDescriptor mIcon;
+    private float mAnchorX = 0.5f;
+    private float mAnchorY = 1.0f;
+    private float mRotate;
+    private int mZIndex;
+
+    public MarkerOptions position(LatLng position) {
+        mPosition = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        mIcon = icon;
+        return this;
+    }
+
+    public MarkerOptions anchor(float anchorX, float anchorY) {
+        mAnchorX = anchorX;
+        mAnchorY = anchorY;
+        return this;
+    }
+
+    public MarkerOptions rotate(float rotate) {
+        mRotate = rotate;
+        return this;
+    }
+
+    public MarkerOptions zIndex(int zIndex) {
+        mZIndex = zIndex;
+        return this;
+    }
+
+    @Override
+    Overlay createOverlay() {
+        if (mPosition == null || mIcon == null) {
+            throw new IllegalArgumentException("marker position and icon must be set");
+        }
+        Marker marker = new Marker();
+        marker.mPosition = mPosition;
+        marker.mIcon = mIcon;
+        marker.mAnchorX = mAnchorX;
+        marker.mAnchorY = mAnchorY;
+        marker.mRotate = mRotate;
+        marker.mZIndex = mZIndex;
+        return marker;
+    }
+}

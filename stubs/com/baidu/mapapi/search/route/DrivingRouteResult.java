@@ -1,0 +1,15 @@
+/* Stand-in for the Baidu Map SDK's DrivingRouteResult: the driving routes found. */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+
+    List<DrivingRouteLine> mRouteLines;
+
+    public List<DrivingRouteLine> getRouteLines() {
+        return mRouteLines;
+    }
+}
