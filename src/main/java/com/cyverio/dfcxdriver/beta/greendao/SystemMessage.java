@@ -1,5 +1,7 @@
 package com.cyverio.dfcxdriver.beta.greendao;
 
+import java.io.Serializable;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
@@ -7,7 +9,7 @@ import org.greenrobot.greendao.annotation.Id;
  * 系统消息
  */
 @Entity
-public class SystemMessage {
+public class SystemMessage implements Serializable {
 
     @Id
     private Long id;
