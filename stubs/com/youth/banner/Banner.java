@@ -159,6 +159,15 @@ public class Banner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mNext);
+        if (mAutoPlay && mPager.getAdapter() != null) {
+            postDelayed(mNext, mDelay);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mNext);
         super.onDetachedFromWindow();
