@@ -1,0 +1,7 @@
+package com.cyverio.refreshlayout.api;
+
+/**
+ * Handed to a footer in onInitialized; the layout that owns the footer.
+ */
+public interface RefreshKernel {
+}
