@@ -112,20 +112,7 @@ public class RefreshLayout extends FrameLayout implements BaseRefreshLayout, Ref
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - mDownY;
-                if (isBusy() || mContentView == null) {
-                    break;
-                }
-                if (dy > mTouchSlop && mRefreshEnabled && !mContentView.canScrollVertically(-1)) {
-                    mDragging = true;
-                } else if (dy < -mTouchSlop && mLoadMoreEnabled && mFooter != null
-                        && !mContentView.canScrollVertically(1)) {
-                    mDragging = true;
-                }
-                if (mDragging) {
-                    // Counted from here, so the content does not jump by the slop.
-                    mDownY = ev.getY() - Math.signum(dy) * mTouchSlop;
-                }
+                startDragIfPulled(ev.getY());
                 break;
             default:
                 break;
@@ -133,12 +120,37 @@ public class RefreshLayout extends FrameLayout implements BaseRefreshLayout, Ref
         return mDragging;
     }
 
+    /**
+     * A drag starts once the finger has moved past the touch slop in a direction that is enabled
+     * and where the content can't scroll further.
+     */
+    private void startDragIfPulled(float y) {
+        float dy = y - mDownY;
+        if (mDragging || isBusy() || mContentView == null) {
+            return;
+        }
+        if (dy > mTouchSlop && mRefreshEnabled && !mContentView.canScrollVertically(-1)) {
+            mDragging = true;
+        } else if (dy < -mTouchSlop && mLoadMoreEnabled && mFooter != null
+                && !mContentView.canScrollVertically(1)) {
+            mDragging = true;
+        }
+        if (mDragging) {
+            // Counted from here, so the content does not jump by the slop.
+            mDownY = y - Math.signum(dy) * mTouchSlop;
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // Reached when no child took the touch.
+                mDownY = ev.getY();
+                mDragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                startDragIfPulled(ev.getY());
                 if (mDragging) {
                     onDrag(ev.getY() - mDownY);
                 }
