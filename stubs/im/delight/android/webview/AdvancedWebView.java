@@ -36,6 +36,10 @@ public class AdvancedWebView extends WebView {
     private WebViewClient mClient = new WebViewClient();
     private ValueCallback<Uri[]> mFileCallback;
 
+    public AdvancedWebView(Context context) {
+        this(context, null);
+    }
+
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
