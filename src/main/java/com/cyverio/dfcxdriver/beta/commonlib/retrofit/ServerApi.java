@@ -162,6 +162,18 @@ public class ServerApi {
         return send(driverApi.recommandAward(token, body("city", city, "type", type)), callback);
     }
 
+    public Call<Res> queryHomeMessages(String token, Callback<Res> callback) {
+        return send(driverApi.queryHomeMessages(token, body()), callback);
+    }
+
+    public Call<Res> queryHomeNotice(String token, Callback<Res> callback) {
+        return send(driverApi.queryHomeNotice(token, body()), callback);
+    }
+
+    public Call<Res> queryAds(String token, Callback<Res> callback) {
+        return send(driverApi.queryAds(token, body()), callback);
+    }
+
     // ---------------- 提现 / 收入 ----------------
 
     public Call<Res> alipayUserInfo(String token, String authCode, Callback<Res> callback) {
@@ -322,6 +334,26 @@ public class ServerApi {
                                                    Callback<Res> callback) {
         return send(wycApi.queryAlterOrderFreeDriverList(token, body("orderId", orderId, "page", page, "size", size)),
                 callback);
+    }
+
+    public Call<Res> startOrder(String token, long orderId, int appointType, Callback<Res> callback) {
+        return send(wycApi.startOrder(token, body("orderId", orderId, "appointType", appointType)), callback);
+    }
+
+    public Call<Res> arrivedBeg(String token, long orderId, int appointType, Callback<Res> callback) {
+        return send(wycApi.arrivedBeg(token, body("orderId", orderId, "appointType", appointType)), callback);
+    }
+
+    public Call<Res> handleOrder(String token, long orderId, int appointType, Callback<Res> callback) {
+        return send(wycApi.handleOrder(token, body("orderId", orderId, "appointType", appointType)), callback);
+    }
+
+    public Call<Res> arrivedEnd(String token, long orderId, int appointType, Callback<Res> callback) {
+        return send(wycApi.arrivedEnd(token, body("orderId", orderId, "appointType", appointType)), callback);
+    }
+
+    public Call<Res> getCurrentCost(String token, long orderId, int appointType, Callback<Res> callback) {
+        return send(wycApi.getCurrentCost(token, body("orderId", orderId, "appointType", appointType)), callback);
     }
 
     public Call<Res> getOrderCostDetail(String token, long orderId, int appointType, Double mileage, Double bridgeFee,
