@@ -13,14 +13,24 @@ import android.widget.TextView;
 
 import com.cyverio.dfcxdriver.beta.commonlib.R;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.ScreenUtils;
+import com.cyverio.refreshlayout.api.BaseRefreshLayout;
+import com.cyverio.refreshlayout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A screen whose content sits under a title bar. The bar shows the title (setTitle or
  * setDefaultBar), a left button that stays hidden until a setLeft* call or setDefaultBar, and on
  * the right a text under the id tv_right (always visible, empty until set, so screens may hide it
  * themselves) and an image shown only once one is set.
+ * <p>
+ * List screens page through the server with indexPage (zero-based), maxPage and pageSize, and
+ * take their refresh layout's pull-down and load-more calls here.
  */
-public class ActionBarActivity extends BaseActivity {
+public class ActionBarActivity extends BaseActivity implements OnRefreshLoadMoreListener {
+
+    protected Context mContext = this;
+    protected int indexPage = 0;
+    protected int maxPage = 1;
+    protected int pageSize = 10;
 
     private ActionBarLayout mActionBarLayout;
 
@@ -34,6 +44,14 @@ public class ActionBarActivity extends BaseActivity {
         getLayoutInflater().inflate(layoutResID, content, true);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
+    }
+
+    @Override
+    public void onBeginRefreshing(BaseRefreshLayout refreshLayout) {
+    }
+
+    @Override
+    public void onBeginLoadingMore(BaseRefreshLayout refreshLayout) {
     }
 
     public ActionBarLayout getActionBarLayout() {

@@ -30,4 +30,10 @@ public class TTSListener {
 
     public void onEvent(int i, int i1, int i2, Bundle bundle) {
     }
+
+    public void onSuccess() {
+    }
+
+    public void onFailed() {
+    }
 }
