@@ -23,8 +23,9 @@ public class Res {
         return msg;
     }
 
+    /** null when the server sent no data or "data": null. **/
     public JsonElement getData() {
-        return data;
+        return data == null || data.isJsonNull() ? null : data;
     }
 
     public boolean isSuccess() {
