@@ -77,6 +77,8 @@ public class AppLauncher {
 
     private void run(Application app, Intent first) throws Exception {
         System.out.println("APP STARTED: application=" + app.getClass().getName());
+        // A device gives every app a native library folder (Fresco's SoLoader reads it); Robolectric gives none.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         Activity current = start(first);
         long until = System.currentTimeMillis() + Long.getLong("launcher.seconds", 6) * 1000;
         while (System.currentTimeMillis() < until) {
