@@ -1,0 +1,61 @@
+package com.cyverio.dfcxdriver.beta;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
+import com.cyverio.standin.server.StandInServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the job tests share: the stand-in server the app is pointed at, and the main looper pumped. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * A fresh stand-in server, with the app's setting pointing at it. The application has already
+     * built its server access, so it builds it again, as it does at start.
+     */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer();
+        server.start(true);
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        // A device gives every app a native library folder (Fresco's SoLoader reads it); Robolectric gives none.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        app.initServerApi();
+        return server;
+    }
+
+    /** Pumps the main looper until the condition holds (server answers arrive on other threads). */
+    public static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < until);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The activity the given one started next, created and resumed as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue("no activity started after " + from.getClass().getSimpleName(), intent != null);
+        Class<?> cls = Class.forName(intent.getComponent().getClassName());
+        assertTrue("started " + cls.getName(), expected.isAssignableFrom(cls));
+        return Robolectric.buildActivity((Class<T>) cls, intent).setup().get();
+    }
+}
