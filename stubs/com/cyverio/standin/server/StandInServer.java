@@ -130,14 +130,17 @@ public class StandInServer {
                 data = route(parts[2], req);
             } catch (Fail f) {
                 res = obj("code", f.code, "msg", f.getMessage(), "data", null);
+                log(parts[2] + " -> " + f.code + " " + f.getMessage());
                 send(ex, res, encoded);
                 return;
             }
             if (data == NOT_FOUND) {
+                log(parts[2] + " -> not found");
                 send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
             res = obj("code", CODE_SUCCESS, "msg", "success", "data", data);
+            log(parts[2] + " -> " + CODE_SUCCESS);
         }
         send(ex, res, encoded);
     }
@@ -152,7 +155,7 @@ public class StandInServer {
             case "peppa/walker/verifycode": return d.sendCode(r.str("phone"), "SMS");
             case "peppa/walker/voice/verifycode": return d.sendCode(r.str("phone"), "voice call");
             case "peppa/walker/login": return d.login(r.str("phone"), r.str("code"), r.str("deviceToken"));
-            case "peppa/token/refresh": return d.refresh(r.token);
+            case "token/refresh": return d.refresh(r.token);
             case "peppa/app/version/driver/latest":
             case "peppa/app/version/beta/latest": return d.latestVersion();
             case "risk/loginBeforeInit": return d.riskConfig(r.str("phone"));
@@ -170,7 +173,7 @@ public class StandInServer {
             case "peppa/walker/getWalkerInfo": return d.walkerInfo(me);
             case "peppa/walker/updateWalker": me.portrait = r.str("portraitUrl"); return obj();
             case "peppa/walker/account/del": return d.deleteAccount(me);
-            case "peppa/appAdvertisement/query": return d.appAdvertisement(r.str("city"));
+            case "appAdvertisement/query": return d.appAdvertisement(r.str("city"));
             case "peppa/walker/queryConfig": return d.config;
             case "peppa/walker/updateWorkStatus": return d.updateWorkStatus(me, r.integer("workStatus"), r.dbl("lat"), r.dbl("lng"));
             case "peppa/walker/setPos": return d.setPos(me, r.dbl("lat"), r.dbl("lng"), r.dbl("direction"));

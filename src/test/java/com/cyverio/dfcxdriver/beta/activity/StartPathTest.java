@@ -4,17 +4,24 @@ import static com.cyverio.dfcxdriver.beta.AppTestSupport.idleUntil;
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
 import com.cyverio.dfcxdriver.beta.R;
+import com.cyverio.dfcxdriver.beta.commonlib.utils.ACache;
 import com.cyverio.standin.server.StandInServer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import java.security.Permission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
+    private static final String PHONE = "13800000001";
     private StandInServer server;
+    private final DriverApplication app = DriverApplication.getInstance();
 
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        server.drivers.addDriver(PHONE, "Li Lei", "A12345");
     }
 
     @After
@@ -47,20 +57,82 @@ public class StartPathTest {
         return next(flash, AppStartActivity.class);
     }
 
-    @Test
-    public void loginWithTheCodeTheServerSent() throws Exception {
-        server.drivers.addDriver("13800000001", "Li Lei", "A12345");
+    private AppStartActivity agreeAndEnterCode(boolean rightCode) throws Exception {
         AppStartActivity login = launch();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        privacy.findViewById(R.id.btnOk).performClick();
-        assertTrue(DriverApplication.getInstance().getPreferenceHelper().getPrivacyAgree());
-
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
         login.findViewById(R.id.tv_fast_login).performClick();
         idleUntil("the code panel", () -> login.findViewById(R.id.rl_input_verification).getVisibility() == View.VISIBLE);
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.drivers.lastCode("13800000001"));
+        String code = server.drivers.lastCode(PHONE);
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(rightCode ? code : "000000".equals(code) ? "111111" : "000000");
+        return login;
+    }
+
+    @Test
+    public void splashWithoutDriverGoesToLoginAndWithAnAdShowsItFirst() throws Exception {
+        assertNull(app.getDbHelper().getDriver());
+        launch();
+
+        AppStartActivity login = agreeAndEnterCode(true);
+        idleUntil("the login", login::isFinishing);
+        server.drivers.addAd("Spring bonus", server.getBaseUrl() + "ad.png", "https://h5.example/ad");
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        idleUntil("the ad", () -> ACache.get(flash).getAsString("appAd") != null);
+        assertFalse("the ad stays for its duration", flash.isFinishing());
+        idleUntil("the ad to end", flash::isFinishing);
+        next(flash, AppStartActivity.class);
+    }
+
+    @Test
+    public void refusingThePrivacyPolicyEndsTheApp() throws Exception {
+        launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(R.id.btnDelay).performClick();
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            privacy.findViewById(R.id.btn_quite).performClick();
+            fail("refusing goes on");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertFalse(app.getPreferenceHelper().getPrivacyAgree());
+    }
+
+    @Test
+    public void agreeingAndLoggingInWithTheServersCodeThenReturningByTokenRefresh() throws Exception {
+        AppStartActivity login = agreeAndEnterCode(true);
+        assertTrue(app.getPreferenceHelper().getPrivacyAgree());
+        assertTrue("the SDKs start on agreement", Fresco.hasBeenInitialized());
         idleUntil("the work screen", login::isFinishing);
-        assertEquals("13800000001", DriverApplication.getInstance().getDbHelper().getDriver().getPhone());
+        assertEquals(PHONE, app.getDbHelper().getDriver().getPhone());
         next(login, HomeActivity.class);
+
+        String token = app.getPreferenceHelper().getToken();
+        AppStartActivity back = launch();
+        idleUntil("the work screen again", back::isFinishing);
+        assertNotEquals(token, app.getPreferenceHelper().getToken());
+        next(back, HomeActivity.class);
+    }
+
+    @Test
+    public void aWrongCodeShowsTheErrorAndStaysOnLogin() throws Exception {
+        AppStartActivity login = agreeAndEnterCode(false);
+        idleUntil("the error", () -> ShadowToast.getLatestToast() != null
+                && login.getString(R.string.toast_send_verify_error1).equals(
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        assertFalse(login.isFinishing());
+        assertNull(app.getDbHelper().getDriver());
     }
 }
