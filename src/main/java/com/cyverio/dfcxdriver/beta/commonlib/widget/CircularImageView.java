@@ -1,17 +1,14 @@
 package com.cyverio.dfcxdriver.beta.commonlib.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.cyverio.imlibrary.widget.CircleImageView;
 
 /**
- * An ImageView cut to the largest circle that fits, for profile photos.
+ * An ImageView cut to the largest circle that fits, for profile photos (the IM library's circle view).
  */
-public class CircularImageView extends ImageView {
-
-    private final Path mClipPath = new Path();
+public class CircularImageView extends CircleImageView {
 
     public CircularImageView(Context context) {
         super(context);
@@ -19,19 +16,5 @@ public class CircularImageView extends ImageView {
 
     public CircularImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircularImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        mClipPath.reset();
-        mClipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(mClipPath);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }
