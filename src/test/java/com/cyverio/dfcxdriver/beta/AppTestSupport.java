@@ -8,11 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
+import com.cyverio.dfcxdriver.beta.greendao.Driver;
+import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +39,35 @@ public final class AppTestSupport {
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         app.initServerApi();
         return server;
+    }
+
+    /**
+     * A driver the server knows, logged in through the app's own server access with the code the server
+     * sent, and stored as the login screen stores it (the driver row, the token, privacy agreed).
+     */
+    public static Driver signIn(StandInServer server, String phone) throws Exception {
+        server.drivers.addDriver(phone, "Driver " + phone.substring(7), "A" + phone.substring(6));
+        final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        app.getPreferenceHelper().setPrivacyAgree();
+        final AtomicBoolean sent = new AtomicBoolean();
+        app.getApi().smsCode(phone, new CallbackHandler() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                sent.set(true);
+            }
+        });
+        idleUntil("the code", sent::get);
+        app.getApi().login(phone, server.drivers.lastCode(phone), "android", "6.4.0", "device-" + phone, 3,
+                new CallbackHandler() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        app.getDbHelper().insertDriver(ParseUtil.parseDriver(data));
+                        app.getPreferenceHelper().putToken(ParseUtil.parseToken(data));
+                        app.getPreferenceHelper().putIsLogin(true);
+                    }
+                });
+        idleUntil("the login", () -> app.getDbHelper().getDriver() != null);
+        return app.getDbHelper().getDriver();
     }
 
     /** Pumps the main looper until the condition holds (server answers arrive on other threads). */
