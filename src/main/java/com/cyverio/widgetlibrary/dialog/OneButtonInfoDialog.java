@@ -1,5 +1,6 @@
 package com.cyverio.widgetlibrary.dialog;
 
+import com.cyverio.widgetlibrary.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -41,7 +42,7 @@ public class OneButtonInfoDialog extends Dialog {
         root.addView(messageView);
 
         TextView button = new TextView(context);
-        button.setText("确定");
+        button.setText(R.string.confirm);
         button.setTextSize(16);
         button.setTextColor(0xFF3F7CF0);
         button.setGravity(Gravity.CENTER);

@@ -1,5 +1,6 @@
 package com.cyverio.widgetlibrary.dialog;
 
+import com.cyverio.widgetlibrary.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -95,17 +96,17 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         mRoot.addView(mContentText);
 
         mDesignateDriverCheckBox = new CheckBox(context);
-        mDesignateDriverCheckBox.setText("指定司机");
+        mDesignateDriverCheckBox.setText(R.string.text_designate_driver);
         mDesignateDriverCheckBox.setVisibility(alertType == DESIGNATE_TYPE ? View.VISIBLE : View.GONE);
         mRoot.addView(mDesignateDriverCheckBox);
 
         mButtonLayout = new LinearLayout(context);
         mButtonLayout.setPadding(0, padding / 2, 0, 0);
-        mCancelButton = addButton(context, "取消", 0xFF999999);
+        mCancelButton = addButton(context, context.getString(R.string.cancel), 0xFF999999);
         mCancelButton.setVisibility(View.GONE);
         mCenterButton = addButton(context, "", COLOR_NORMAL);
         mCenterButton.setVisibility(alertType == THREE_BUTTON_TYPE ? View.VISIBLE : View.GONE);
-        mConfirmButton = addButton(context, "确定", COLOR_NORMAL);
+        mConfirmButton = addButton(context, context.getString(R.string.confirm), COLOR_NORMAL);
         mRoot.addView(mButtonLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
+import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
 import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
@@ -43,12 +47,14 @@ public final class AppTestSupport {
 
     /**
      * A driver the server knows, logged in through the app's own server access with the code the server
-     * sent, and stored as the login screen stores it (the driver row, the token, privacy agreed).
+     * sent, and stored as the login screen stores it (the driver row, the token, privacy agreed, speech
+     * started).
      */
     public static Driver signIn(StandInServer server, String phone) throws Exception {
         server.drivers.addDriver(phone, "Driver " + phone.substring(7), "A" + phone.substring(6));
         final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         app.getPreferenceHelper().setPrivacyAgree();
+        TTSUtils.getInstance().init(app);
         final AtomicBoolean sent = new AtomicBoolean();
         app.getApi().smsCode(phone, new CallbackHandler() {
             @Override
@@ -78,6 +84,25 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** The visible view under root showing exactly this text (dialogs built in code have no ids), or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The activity the given one started next, created and resumed as Android would. */

@@ -1,0 +1,95 @@
+package com.cyverio.dfcxdriver.beta.commonlib.base;
+
+import static com.cyverio.dfcxdriver.beta.AppTestSupport.idleUntil;
+import static com.cyverio.dfcxdriver.beta.AppTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.cyverio.dfcxdriver.beta.AppTestSupport;
+import com.cyverio.dfcxdriver.beta.DriverApplication;
+import com.cyverio.dfcxdriver.beta.R;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
+import com.cyverio.menusetting.driver.activity.AboutActivity;
+import com.cyverio.standin.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J35: the server's session codes reach the screen in front as a dialog that logs the driver out. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionGuardsTest {
+
+    private static final String PHONE = "13800000002";
+    private StandInServer server;
+    private final DriverApplication app = DriverApplication.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.signIn(server, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Calls the server as any screen does and returns the dialog the screen in front shows. */
+    private Dialog answerTo(BaseActivity screen) throws Exception {
+        final List<Integer> codes = new ArrayList<>();
+        app.getApi().getWalkerInfo(app.getPreferenceHelper().getToken(), PHONE, new CallbackHandler() {
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                codes.add(errorCode);
+            }
+        });
+        idleUntil("the refusal", () -> !codes.isEmpty());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void expiredTokenAndFrozenAccountLogTheDriverOut() throws Exception {
+        BaseActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        server.drivers.expireToken(PHONE);
+        Dialog expired = answerTo(screen);
+        View root = expired.getWindow().getDecorView();
+        assertNotNull(withText(root, screen.getString(R.string.text_please_login_agin)));
+        withText(root, screen.getString(R.string.confirm)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent logout = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.cyverio.dfcxdriver.beta.activity.AppStartActivity", logout.getAction());
+        assertTrue(logout.hasCategory("com.cyverio.category.ACTIVITY"));
+        assertNull("the stored driver is cleared", app.getDbHelper().getDriver());
+
+        AppTestSupport.signIn(server, "13800000003");
+        server.drivers.setFrozen("13800000003", true);
+        BaseActivity next = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        final List<Integer> codes = new ArrayList<>();
+        app.getApi().getWalkerInfo(app.getPreferenceHelper().getToken(), "13800000003", new CallbackHandler() {
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                codes.add(errorCode);
+            }
+        });
+        idleUntil("the freeze", () -> codes.contains(40030) && ShadowDialog.getLatestDialog() != expired);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
