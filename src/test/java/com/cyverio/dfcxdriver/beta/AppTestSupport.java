@@ -3,18 +3,37 @@ package com.cyverio.dfcxdriver.beta;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.cyverio.dfcxdriver.beta.activity.AppStartActivity;
+import com.cyverio.dfcxdriver.beta.activity.LivenessActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.standin.server.StandInServer;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 /** What the job tests share: the stand-in server the app is pointed at, and the main looper pumped. */
 public final class AppTestSupport {
@@ -46,9 +65,11 @@ public final class AppTestSupport {
         }
     }
 
-    /** The activity the given one started next, created and resumed as Android would. */
+    /** The activity the given one started next (waiting for it), created and resumed as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        idleUntil("an activity started after " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -57,5 +78,98 @@ public final class AppTestSupport {
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         assertTrue("started " + cls.getName(), expected.isAssignableFrom(cls));
         return Robolectric.buildActivity((Class<T>) cls, intent).setup().get();
+    }
+
+    /** The login screen after the driver agreed to the privacy terms, typed the phone and tapped login. */
+    public static AppStartActivity loginScreen(String phone) {
+        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        ((TextView) start.findViewById(R.id.et_phone)).setText(phone);
+        start.findViewById(R.id.tv_fast_login).performClick();
+        return start;
+    }
+
+    /** Logs the driver in with the code the server texted; returns the login screen once it moved on. */
+    public static AppStartActivity login(StandInServer server, String phone) throws Exception {
+        AppStartActivity start = loginScreen(phone);
+        idleUntil("the code", () -> server.drivers.lastCode(phone) != null);
+        ((TextView) start.findViewById(R.id.et_verify_code)).setText(server.drivers.lastCode(phone));
+        idleUntil("the next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return start;
+    }
+
+    /** Taps the button (or any view) showing this text in a showing dialog. */
+    public static void clickInDialog(String text) throws InterruptedException {
+        View[] found = new View[1];
+        idleUntil("a dialog with " + text, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                found[0] = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+                if (found[0] != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        found[0].performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The device's front camera (recording 480p) and microphone, allowed to the app. */
+    public static void faceCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(30, 2, 2, 2, 1000, 30, 640, 480, 3, 64000, 44100, 1));
+    }
+
+    /**
+     * The device's recorder: it writes a few bytes whose first frame is a plain picture, and its
+     * microphone hears the driver read the code aloud. Use with @Config(shadows = Recorder.class).
+     */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[]{0, 0, 0, 24});
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowMediaMetadataRetriever.addFrame(getOutputPath(), 1, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+        }
+
+        @Implementation
+        protected int getMaxAmplitude() {
+            return 20000;
+        }
+    }
+
+    /**
+     * The face detector reports the driver's face on each frame until the code to read shows; the
+     * driver taps start and reads it; the screen closes when the 5 s recording ends.
+     */
+    public static void recordFace(LivenessActivity live) throws Exception {
+        idleUntil("the code to read", () -> {
+            live.onDetected();
+            return live.findViewById(R.id.tv_code).getVisibility() == View.VISIBLE;
+        });
+        live.findViewById(R.id.start_btn).performClick();
+        idleUntil("the recording", live::isFinishing);
     }
 }
