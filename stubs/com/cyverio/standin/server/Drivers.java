@@ -52,6 +52,8 @@ public class Drivers {
         int listenMode = 1;
         String businessIds = "1";
         int faceStatus = 2;
+        /** A franchised driver (remark 2) who has yet to accept the franchise agreement. **/
+        boolean agreementDue;
         boolean aliAuth;
         double balance;
         long onlineSince;
@@ -163,6 +165,11 @@ public class Drivers {
         Driver d = byPhone.get(phone);
         setWork(d, 0);
         d.forcedOff = true;
+    }
+
+    /** The driver becomes a franchised one who must accept the franchise agreement (the app keeps acceptance). **/
+    public synchronized void requireAgreement(String phone) {
+        byPhone.get(phone).agreementDue = true;
     }
 
     public synchronized void setRiskLoginType(int loginType) {
@@ -322,7 +329,7 @@ public class Drivers {
         JsonArray cars = new JsonArray();
         cars.add(obj("carid", d.id, "plateNum", d.plateNum, "licenseNum", d.plateNum, "carDescription", "白色 经济型"));
         return obj("driver", obj("id", d.id, "name", d.name, "phone", d.phone, "city", d.city, "portrait", d.portrait,
-                "workStatus", d.workStatus, "driverType", 3, "remark", 1, "agreement", 1, "gender", 1,
+                "workStatus", d.workStatus, "driverType", 3, "remark", d.agreementDue ? 2 : 1, "agreement", d.agreementDue ? 0 : 1, "gender", 1,
                 "rating", rating(d), "listenMode", d.listenMode, "balance", String.valueOf(round(d.balance)),
                 "carNum", d.plateNum, "carDescription", "白色 经济型", "enterpriseName", "示例出行",
                 "faceSignIn", 1, "carList", cars),
