@@ -32,7 +32,7 @@ public class Drivers {
     static final long CODE_LIFE = 5 * 60 * 1000L;
     static final long CODE_INTERVAL = 60 * 1000L;
     /** Face sign-in slots, start,end each, as loginBeforeInit hands them out. **/
-    static final String SIGN_SLOTS = "08:00,10:00&14:00,16:00";
+    private String signSlots = "08:00,10:00&14:00,16:00";
     static final double DRIVER_SHARE = 0.8;
 
     /** One driver account with what the server knows of it. **/
@@ -170,6 +170,11 @@ public class Drivers {
     /** The driver becomes a franchised one who must accept the franchise agreement (the app keeps acceptance). **/
     public synchronized void requireAgreement(String phone) {
         byPhone.get(phone).agreementDue = true;
+    }
+
+    /** The face sign-in slots ("HH:mm,HH:mm" each, joined by "&") handed out from the next login on. **/
+    public synchronized void setSignSlots(String slots) {
+        signSlots = slots;
     }
 
     public synchronized void setRiskLoginType(int loginType) {
@@ -356,7 +361,7 @@ public class Drivers {
         Driver d = byPhone.get(phone);
         return obj("loginType", riskLoginType, "status", d == null ? -1 : d.faceStatus, "infoColleLiveCheck", 1,
                 "loginLiveCheck", 1, "signLiveCheck", 1, "sign", 1, "iovSignCheck", 0, "iovOutcarCheck", 1,
-                "signTimeSection", SIGN_SLOTS, "exclusionAppName", new JsonArray());
+                "signTimeSection", signSlots, "exclusionAppName", new JsonArray());
     }
 
     JsonElement checkCode(String phone, String code) {
@@ -399,9 +404,9 @@ public class Drivers {
     }
 
     /** The sign-in slot (start,end) holding the given time of day, null outside all slots. **/
-    private static String slotOf(long time) {
+    private String slotOf(long time) {
         String hm = format("HH:mm", time);
-        for (String slot : SIGN_SLOTS.split("&")) {
+        for (String slot : signSlots.split("&")) {
             String[] se = slot.split(",");
             if (hm.compareTo(se[0]) >= 0 && hm.compareTo(se[1]) < 0) {
                 return slot;
@@ -443,7 +448,7 @@ public class Drivers {
     private List<JsonObject> dayDetail(Driver d, String day) {
         List<JsonObject> list = new ArrayList<>();
         String now = format("yyyy-MM-dd HH:mm", System.currentTimeMillis());
-        for (String slot : SIGN_SLOTS.split("&")) {
+        for (String slot : signSlots.split("&")) {
             JsonObject s = signOf(d, day, slot);
             boolean over = now.compareTo(day + " " + slot.split(",")[1]) >= 0;
             list.add(obj("timeSection", slot, "result", s != null ? 1 : over ? -1 : 2,
@@ -460,6 +465,7 @@ public class Drivers {
         return obj("dataList", list);
     }
 
+    /** The month's counts, and per day ("MM-dd", as the app reads the keys) the signed and missed slots. **/
     JsonElement signsOfMonth(Driver d, int year, int month) {
         Calendar c = Calendar.getInstance();
         c.set(year, month - 1, 1, 0, 0, 0);
@@ -469,8 +475,8 @@ public class Drivers {
         JsonObject signDays = new JsonObject();
         JsonObject absentDays = new JsonObject();
         while (c.get(Calendar.MONTH) == month - 1 && c.getTimeInMillis() <= System.currentTimeMillis()) {
-            String day = format("yyyy-MM-dd", c.getTimeInMillis());
-            for (JsonObject s : dayDetail(d, day)) {
+            String day = format("MM-dd", c.getTimeInMillis());
+            for (JsonObject s : dayDetail(d, format("yyyy-MM-dd", c.getTimeInMillis()))) {
                 int result = s.get("result").getAsInt();
                 if (result == 1) {
                     signed++;

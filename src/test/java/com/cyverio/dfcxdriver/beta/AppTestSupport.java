@@ -113,7 +113,8 @@ public final class AppTestSupport {
         found[0].performClick();
     }
 
-    private static View find(View v, String text) {
+    /** The view under root showing this text, null when none. */
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
