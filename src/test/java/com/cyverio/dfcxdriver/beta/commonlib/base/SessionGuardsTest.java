@@ -1,7 +1,7 @@
 package com.cyverio.dfcxdriver.beta.commonlib.base;
 
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.idleUntil;
-import static com.cyverio.dfcxdriver.beta.AppTestSupport.withText;
+import static com.cyverio.dfcxdriver.beta.AppTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -71,8 +71,8 @@ public class SessionGuardsTest {
         server.drivers.expireToken(PHONE);
         Dialog expired = answerTo(screen);
         View root = expired.getWindow().getDecorView();
-        assertNotNull(withText(root, screen.getString(R.string.text_please_login_agin)));
-        withText(root, screen.getString(R.string.confirm)).performClick();
+        assertNotNull(find(root, screen.getString(R.string.text_please_login_agin)));
+        find(root, screen.getString(R.string.confirm)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent logout = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.cyverio.dfcxdriver.beta.activity.AppStartActivity", logout.getAction());
