@@ -657,10 +657,12 @@ public class Drivers {
         return obj("total", figures(d, 0, Long.MAX_VALUE), "period", todayFigures(d));
     }
 
-    /** type 1: day of year, 2: week of year, 3: month (1-12), each in year. **/
+    /** type 1: day of year, 2: week of year (weeks from Monday, week 1 holding 1 January), 3: month (1-12), each in year. **/
     JsonElement statisticsByType(Driver d, int type, int date, int year) {
         Calendar c = Calendar.getInstance();
         c.clear();
+        c.setFirstDayOfWeek(Calendar.MONDAY);
+        c.setMinimalDaysInFirstWeek(1);
         c.set(Calendar.YEAR, year);
         int field;
         if (type == 1) {
