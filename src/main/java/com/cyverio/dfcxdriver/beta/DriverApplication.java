@@ -24,6 +24,7 @@ import com.cyverio.dfcxdriver.beta.commonlib.utils.LogHelper;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.StringUtils;
 import com.cyverio.dfcxdriver.beta.commonlib.widget.UpdateDialog;
 import com.cyverio.dfcxdriver.beta.event.EventDestroyDownload;
+import com.cyverio.dfcxdriver.beta.im.IMClient;
 import com.cyverio.dfcxdriver.beta.service.push.PushController;
 import com.cyverio.dfcxdriver.beta.service.push.cache.custom.DbOrderCache;
 import com.cyverio.dfcxdriver.beta.service.push.order.OrderManager;
@@ -101,6 +102,7 @@ public class DriverApplication extends BaseApplication {
             WindowController.getInstance().init(this);
             // 初始化数据推送
             initDataPush();
+            IMClient.getInstance().initIM(this, getDbHelper(), !AppConfig.getInstance().isConfigRelease());
         }
         initLeakCanary();
         MMKV.initialize(this);

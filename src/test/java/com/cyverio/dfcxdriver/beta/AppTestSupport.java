@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.Res;
@@ -158,5 +160,13 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The list row (the RecyclerView's child) holding the given view. */
+    public static View rowOf(View inside) {
+        while (!(inside.getParent() instanceof RecyclerView)) {
+            inside = (View) inside.getParent();
+        }
+        return inside;
     }
 }

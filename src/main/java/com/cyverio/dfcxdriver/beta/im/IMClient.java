@@ -1,6 +1,7 @@
 package com.cyverio.dfcxdriver.beta.im;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.cyverio.dfcxdriver.beta.commonlib.repo.DBHelper;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
@@ -37,42 +38,56 @@ public class IMClient {
     }
 
     public void initIM(Context context, DBHelper dbHelper, boolean isDebug) {
-        // Only the references are stored here. The IM library itself is not initialized by this
-        // method.
+        // The references are kept for login, which reads the stored driver.
         this.mContext = context;
         this.mDBHelper = dbHelper;
+        mIMWrapper.invokeMethod_init(context, isDebug);
     }
 
+    /**
+     * Logs the stored driver in to IM with the signature the server gave at login.
+     */
     public void login() {
+        Driver driver = mDBHelper == null ? null : mDBHelper.getDriver();
+        if (driver != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("chatId", driver.getChatId());
+            bundle.putString("sign", driver.getSign());
+            bundle.putString("nickName", driver.getName());
+            bundle.putString("portrait", driver.getPortrait());
+            mIMWrapper.invokeMethod_login(bundle);
+        }
     }
 
     public void logout() {
-
+        mIMWrapper.invokeMethod_logout();
     }
 
     public int getIMUnReadMsgNum(String chatId) {
-        return 0;
+        return mIMWrapper.invokeMethod_getIMUnReadMsgNum(chatId);
     }
 
     public void endIMChat(String mChatId) {
-
+        mIMWrapper.invokeMethod_endChat(mChatId);
     }
 
     public void cacheIMUseInfo(String chatId) {
-
+        mIMWrapper.invokeMethod_cacheIMUseInfo(chatId);
     }
 
     public void toChatActivity(Context mContext, String mChatId, long lastOrderId) {
-
+        mIMWrapper.invokeMethod_toChatActivity(mContext, mChatId, lastOrderId);
     }
 
     public boolean isLoginSucc() {
-        return false;
+        return mIMWrapper.invokeMethod_isLoginSucc();
     }
 
     public void setIMMsgEnableNotifyCallback(IMMsgEnableNotifyCallback callback) {
+        mIMWrapper.invokeMethod_setIMMsgEnableNotifyCallback(callback);
     }
 
     public void updateIMUserInfo(Driver driver) {
+        mIMWrapper.invokeMethod_updateUserInfo(driver);
     }
 }

@@ -2,6 +2,7 @@ package com.cyverio.dfcxdriver.beta.activity;
 
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.findText;
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.idleUntil;
+import static com.cyverio.dfcxdriver.beta.AppTestSupport.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,13 +53,13 @@ public class MessageCenterActivityTest {
         View root = center.getWindow().getDecorView();
         idleUntil("the system message listed", () -> findText(root, "春节期间奖励规则") != null);
 
-        row(findText(root, "春节期间奖励规则")).performClick();
+        rowOf(findText(root, "春节期间奖励规则")).performClick();
         NoticeArticlesDetailActivity notice = AppTestSupport.next(center, NoticeArticlesDetailActivity.class);
         assertNotNull(findText(notice.getWindow().getDecorView(), "新的通知"));
         WebView web = notice.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("?id=77"));
 
-        row(findText(root, "春节期间奖励规则")).performLongClick();
+        rowOf(findText(root, "春节期间奖励规则")).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), center.getString(R.string.dialog_confirm)).performClick();
         idleUntil("the message gone", () -> findText(root, "春节期间奖励规则") == null);
@@ -67,15 +68,8 @@ public class MessageCenterActivityTest {
 
         ((ViewPager) center.findViewById(R.id.messagecenter_viewpager)).setCurrentItem(1);
         idleUntil("the station message listed", () -> findText(root, "年检提醒") != null);
-        row(findText(root, "年检提醒")).performClick();
+        rowOf(findText(root, "年检提醒")).performClick();
         MessageDetailActivity detail = AppTestSupport.next(center, MessageDetailActivity.class);
         assertNotNull(findText(detail.getWindow().getDecorView(), "请于本月底前完成车辆年检"));
-    }
-
-    private static View row(View inside) {
-        while (!(inside.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            inside = (View) inside.getParent();
-        }
-        return inside;
     }
 }

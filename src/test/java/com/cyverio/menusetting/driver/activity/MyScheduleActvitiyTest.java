@@ -2,7 +2,7 @@ package com.cyverio.menusetting.driver.activity;
 
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.findText;
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.idleUntil;
-import static org.junit.Assert.assertEquals;
+import static com.cyverio.dfcxdriver.beta.AppTestSupport.rowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +47,7 @@ public class MyScheduleActvitiyTest {
         MyScheduleActvitiy list = Robolectric.buildActivity(MyScheduleActvitiy.class).setup().get();
         View root = list.getWindow().getDecorView();
         idleUntil("the trip listed", () -> findText(root, "东站") != null);
-        View row = findText(root, "东站");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = rowOf(findText(root, "东站"));
         row.performClick();
         idleUntil("the detail opened", () -> shadowOf(list).peekNextStartedActivity() != null);
         OrderContentActivity detail = AppTestSupport.next(list, OrderContentActivity.class);

@@ -2,6 +2,7 @@ package com.cyverio.menusetting.driver.activity;
 
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.findText;
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.idleUntil;
+import static com.cyverio.dfcxdriver.beta.AppTestSupport.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -80,10 +81,7 @@ public class WithDrawActivityTest {
         View list = history.getWindow().getDecorView();
         idleUntil("the withdrawal listed", () -> findText(list, balance + "元") != null);
         assertNotNull(findText(list, "6222000011112222"));
-        View row = findText(list, balance + "元");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = rowOf(findText(list, balance + "元"));
         row.performClick();
         WithdrawWebViewActivity detail = AppTestSupport.next(history, WithdrawWebViewActivity.class);
         findText(detail.getWindow().getDecorView(), detail.getString(R.string.action_withdraw_order_details)).performClick();
