@@ -121,10 +121,10 @@ public final class AppTestSupport {
     }
 
     /**
-     * A real-time trip of the signed-in driver from start to paid: at work, an order dispatched to him,
-     * accepted, driven (positions along the way), billed and paid by the passenger. Returns the order id.
+     * A real-time trip of the signed-in driver up to its confirmed bill: at work, an order dispatched to him,
+     * accepted, driven (positions along the way) and billed; the passenger has not paid. Returns the order id.
      */
-    public static long paidTrip(StandInServer server, Driver driver) throws Exception {
+    public static long billedTrip(StandInServer server, Driver driver) throws Exception {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         ServerApi api = app.getApi();
         String token = app.getPreferenceHelper().getToken();
@@ -139,6 +139,12 @@ public final class AppTestSupport {
         call(cb -> api.arrivedEnd(token, id, 0, cb));
         call(cb -> api.confirmBill(token, id, phone, 0, 0d, 0d, 0d, cb));
         call(cb -> api.updateDriverWorkStatus(token, phone, 0, 30.05, 120.05, cb));
+        return id;
+    }
+
+    /** A billed trip (see billedTrip) that the passenger then paid. Returns the order id. */
+    public static long paidTrip(StandInServer server, Driver driver) throws Exception {
+        long id = billedTrip(server, driver);
         server.orders.passengerPays(id, 5.0);
         return id;
     }

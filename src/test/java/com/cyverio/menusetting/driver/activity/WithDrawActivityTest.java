@@ -19,6 +19,8 @@ import com.cyverio.dfcxdriver.beta.greendao.Driver;
 import com.cyverio.menusetting.driver.R;
 import com.cyverio.standin.server.StandInServer;
 
+import java.text.DecimalFormat;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +90,21 @@ public class WithDrawActivityTest {
         WithDrawOrdersActivity orders = AppTestSupport.next(detail, WithDrawOrdersActivity.class);
         idleUntil("the trip's income listed", () -> findText(orders.getWindow().getDecorView(), String.valueOf(orderId)) != null);
         assertNotNull(findText(orders.getWindow().getDecorView(), "¥" + String.format("%.2f", balance)));
+    }
+
+    @Test
+    public void unpaidFaresAreSettledFromTheBalance() throws Exception {
+        Driver driver = AppTestSupport.signIn(server, "13800000022");
+        long orderId = AppTestSupport.billedTrip(server, driver);
+        WithDrawActivity screen = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        idleUntil("the unpaid fares told", () -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1笔订单乘客未支付") != null);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                screen.getString(R.string.text_update_unpaid_order_info)).performClick();
+        idleUntil("the fare settled", () -> server.orders.order(orderId).get("paymentStatus").getAsInt() == 1);
+        double balance = AppTestSupport.call(cb -> screen.getApi().getBalance(screen.getPreferenceHelper().getToken(), cb))
+                .getDouble("balance");
+        idleUntil("the balance after settling", () -> findText(screen.getWindow().getDecorView(),
+                new DecimalFormat("0.00").format(balance)) != null);
     }
 }
