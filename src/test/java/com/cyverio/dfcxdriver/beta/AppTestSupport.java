@@ -24,10 +24,16 @@ import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
 import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
+import com.cyverio.dfcxdriver.beta.DriverApplication;
+import retrofit2.Call;
+import java.util.function.Function;
+import com.cyverio.standin.server.Orders;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApi;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.Res;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -59,37 +65,6 @@ public final class AppTestSupport {
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         app.initServerApi();
         return server;
-    }
-
-    /**
-     * A driver the server knows, logged in through the app's own server access with the code the server
-     * sent, and stored as the login screen stores it (the driver row, the token, privacy agreed, speech
-     * started).
-     */
-    public static Driver signIn(StandInServer server, String phone) throws Exception {
-        server.drivers.addDriver(phone, "Driver " + phone.substring(7), "A" + phone.substring(6));
-        final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        app.getPreferenceHelper().setPrivacyAgree();
-        TTSUtils.getInstance().init(app);
-        final AtomicBoolean sent = new AtomicBoolean();
-        app.getApi().smsCode(phone, new CallbackHandler() {
-            @Override
-            public void onSuccess(JSONObject data) {
-                sent.set(true);
-            }
-        });
-        idleUntil("the code", sent::get);
-        app.getApi().login(phone, server.drivers.lastCode(phone), "android", "6.4.0", "device-" + phone, 3,
-                new CallbackHandler() {
-                    @Override
-                    public void onSuccess(JSONObject data) {
-                        app.getDbHelper().insertDriver(ParseUtil.parseDriver(data));
-                        app.getPreferenceHelper().putToken(ParseUtil.parseToken(data));
-                        app.getPreferenceHelper().putIsLogin(true);
-                    }
-                });
-        idleUntil("the login", () -> app.getDbHelper().getDriver() != null);
-        return app.getDbHelper().getDriver();
     }
 
     /** Pumps the main looper until the condition holds (server answers arrive on other threads). */
@@ -209,5 +184,107 @@ public final class AppTestSupport {
         });
         live.findViewById(R.id.start_btn).performClick();
         idleUntil("the recording", live::isFinishing);
+    }
+
+    /**
+     * Logs the phone's driver in through the app's ServerApi (registering it on the server first when
+     * unknown) and stores the session as AppStartActivity's login does: the driver row and the token,
+     * after the privacy consent, which starts the SDKs.
+     */
+    public static Driver signIn(StandInServer server, String phone) throws Exception {
+        if (server.drivers.driver(phone) == null) {
+            server.drivers.addDriver(phone, "王师傅", "测A12345");
+        }
+        DriverApplication app = DriverApplication.getInstance();
+        app.getPreferenceHelper().setPrivacyAgree();
+        app.initAllSdk();
+        TTSUtils.getInstance().init(app);
+        call(cb -> app.getApi().smsCode(phone, cb));
+        JSONObject data = call(cb -> app.getApi().login(phone, server.drivers.lastCode(phone), "android", "1", "", 3, cb));
+        Driver driver = ParseUtil.parseDriver(data);
+        app.getDbHelper().insertDriver(driver);
+        app.getPreferenceHelper().putToken(ParseUtil.parseToken(data));
+        app.getPreferenceHelper().putIsLogin(true);
+        return driver;
+    }
+
+    /** Sends one request through the app's ServerApi and waits for its data (an error answer fails). */
+    public static JSONObject call(Function<CallbackHandler, Call<Res>> request) throws InterruptedException {
+        Object[] answer = new Object[1];
+        request.apply(new CallbackHandler() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                answer[0] = errorCode + " " + errorMsg;
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                answer[0] = t;
+            }
+        });
+        idleUntil("an answer", () -> answer[0] != null);
+        assertTrue("answer: " + answer[0], answer[0] instanceof JSONObject);
+        return (JSONObject) answer[0];
+    }
+
+    /**
+     * A real-time trip of the signed-in driver up to its confirmed bill: at work, an order dispatched to him,
+     * accepted, driven (positions along the way) and billed; the passenger has not paid. Returns the order id.
+     */
+    public static long billedTrip(StandInServer server, Driver driver) throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        ServerApi api = app.getApi();
+        String token = app.getPreferenceHelper().getToken();
+        String phone = driver.getPhone();
+        call(cb -> api.updateDriverWorkStatus(token, phone, 1, 30.0, 120.0, cb));
+        long id = server.orders.createOrder(Orders.DISPATCH, "13900000000", "李女士", "东站", 30.0, 120.0,
+                "西湖", 30.05, 120.05, 0);
+        call(cb -> api.confirmAccept(token, id, cb));
+        call(cb -> api.arrivedBeg(token, id, 0, cb));
+        call(cb -> api.handleOrder(token, id, 0, cb));
+        call(cb -> api.setPos(token, driver.getId(), phone, "", "30.05", "120.05", 0, 0, "", 61, 0, "", cb));
+        call(cb -> api.arrivedEnd(token, id, 0, cb));
+        call(cb -> api.confirmBill(token, id, phone, 0, 0d, 0d, 0d, cb));
+        call(cb -> api.updateDriverWorkStatus(token, phone, 0, 30.05, 120.05, cb));
+        return id;
+    }
+
+    /** A billed trip (see billedTrip) that the passenger then paid. Returns the order id. */
+    public static long paidTrip(StandInServer server, Driver driver) throws Exception {
+        long id = billedTrip(server, driver);
+        server.orders.passengerPays(id, 5.0);
+        return id;
+    }
+
+    /** The shown text view under root whose text contains the given text, null when none. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (the RecyclerView's child) holding the given view. */
+    public static View rowOf(View inside) {
+        while (!(inside.getParent() instanceof RecyclerView)) {
+            inside = (View) inside.getParent();
+        }
+        return inside;
     }
 }
