@@ -106,7 +106,7 @@ public class Orders {
                     "destAddress", destName + "@@" + destName, "destLatitude", destLat, "destLongtitude", destLng,
                     "ownerPhone", passengerPhone, "ownerId", owner.get("id").getAsLong(), "personNum", 1,
                     "createTime", now, "broadcastTime", now, "appointedTime", kind == APPOINT ? appointedTime : null,
-                    "estDist", round(km), "estTime", Math.round(km * 2 + 1), "estCost", fare(km, km * 2, 0, 0),
+                    "estDist", round(km), "estTime", Math.round(km * 2 + 1), "estCost", fare(km, km * 2, 0, 0), "otherFee", 0,
                     "alterEnable", true, "businessName", "快车", "bussName", "快车", "channelName", "示例出行"),
                     owner);
             orders.put(id, order);

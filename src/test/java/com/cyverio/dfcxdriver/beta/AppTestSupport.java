@@ -8,11 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
+import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
+import com.cyverio.dfcxdriver.beta.greendao.Driver;
+import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +40,49 @@ public final class AppTestSupport {
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         app.initServerApi();
         return server;
+    }
+
+    /**
+     * Logs the (added) driver in with the code the server sent, through the app's ServerApi, and stores
+     * the driver and token as AppStartActivity's login does, after the privacy terms are agreed to there.
+     */
+    public static Driver signIn(StandInServer server, String phone) throws Exception {
+        DriverApplication app = (DriverApplication) RuntimeEnvironment.getApplication();
+        app.getPreferenceHelper().setPrivacyAgree();
+        app.initAllSdk();
+        TTSUtils.getInstance().init(app);
+        final AtomicReference<JSONObject> answer = new AtomicReference<>();
+        app.getApi().smsCode(phone, new CallbackHandler());
+        idleUntil("the code", () -> server.drivers.lastCode(phone) != null);
+        app.getApi().login(phone, server.drivers.lastCode(phone), "android", "1", "device", 3, new CallbackHandler() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                answer.set(data);
+            }
+        });
+        idleUntil("the login", () -> answer.get() != null);
+        Driver driver = ParseUtil.parseDriver(answer.get());
+        app.getDbHelper().insertDriver(driver);
+        app.getPreferenceHelper().putToken(ParseUtil.parseToken(answer.get()));
+        app.getPreferenceHelper().putIsLogin(true);
+        return app.getDbHelper().getDriver();
+    }
+
+    /** Goes to work at the given position through the app's ServerApi and stores the driver at work. */
+    public static void goToWork(double lat, double lng) throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        Driver driver = app.getDbHelper().getDriver();
+        final AtomicReference<JSONObject> answer = new AtomicReference<>();
+        app.getApi().updateDriverWorkStatus(app.getPreferenceHelper().getToken(), driver.getPhone(), 1, lat, lng,
+                new CallbackHandler() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        answer.set(data);
+                    }
+                });
+        idleUntil("going to work", () -> answer.get() != null);
+        driver.setWorkStatus(1);
+        app.getDbHelper().updateDriver(driver);
     }
 
     /** Pumps the main looper until the condition holds (server answers arrive on other threads). */
