@@ -38,6 +38,7 @@ public class Orders {
     static final double START_KM = 3;
     static final double PER_KM = 2;
     static final double PER_MINUTE = 0.5;
+    static final long DESIGNATION_MS = 60 * 1000L;
 
     private static class Order {
         final JsonObject o;
@@ -624,7 +625,7 @@ public class Orders {
     JsonElement freeDrivers(Driver d, int page, int size) {
         List<JsonObject> records = new ArrayList<>();
         for (Driver other : free(d)) {
-            records.add(obj("name", other.name, "phone", other.phone, "plateNum", other.plateNum,
+            records.add(obj("name", other.name, "phone", other.phone, "plate_num", other.plateNum,
                     "distance", round(km(d.lat, d.lng, other.lat, other.lng))));
         }
         return page("records", records, page, size);
@@ -637,6 +638,9 @@ public class Orders {
             throw new Fail(50009, "该司机当前不能接单");
         }
         order.designatedTo = target;
+        // Offered to the target as a designated order, which it can take until the auto-cancel time.
+        order.set("appointDriverOrder", true);
+        order.set("appointDriverAutoCancelTime", System.currentTimeMillis() + DESIGNATION_MS);
         offer(order, target);
         return obj();
     }
@@ -648,6 +652,8 @@ public class Orders {
         }
         Driver from = order.walker;
         order.designatedTo = null;
+        order.o.remove("appointDriverOrder");
+        order.o.remove("appointDriverAutoCancelTime");
         if (!accept) {
             server.drivers.sendMessage(from.phone, "改派被拒绝", d.name + "拒绝了订单" + orderId + "的改派", 3, orderId);
             return obj();

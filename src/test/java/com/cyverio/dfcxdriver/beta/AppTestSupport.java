@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
@@ -15,12 +17,14 @@ import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the job tests share: the stand-in server the app is pointed at, and the main looper pumped. */
 public final class AppTestSupport {
@@ -93,6 +97,24 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** Clicks the first view under root showing exactly the given text (dialog buttons have no ids). */
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (text.contentEquals(((TextView) view).getText())) {
+                assertTrue(view.performClick());
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows \"" + text + "\"");
+    }
+
+    /** The text of the latest toast (the app's toasts show it in their own view). */
+    public static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** The activity the given one started next, created and resumed as Android would. */
