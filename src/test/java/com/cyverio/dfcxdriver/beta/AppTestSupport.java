@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.location.DevicePosition;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
@@ -72,8 +73,9 @@ public final class AppTestSupport {
         return app.getDbHelper().getDriver();
     }
 
-    /** Goes to work at the given position through the app's ServerApi and stores the driver at work. */
+    /** The device is at the given position; the driver goes to work there through the app's ServerApi. */
     public static void goToWork(double lat, double lng) throws Exception {
+        DevicePosition.set(lat, lng, 0, 0);
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         Driver driver = app.getDbHelper().getDriver();
         final AtomicReference<JSONObject> answer = new AtomicReference<>();
