@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 
 import static com.cyverio.standin.server.StandInServer.Fail;
 import static com.cyverio.standin.server.StandInServer.Req;
@@ -103,7 +104,8 @@ public class Drivers {
     int riskLoginType;
     private JsonObject version = obj("versionNumber", "0", "versionName", "0", "apkSize", "0",
             "description", "", "apkUrl", "");
-    private long nextId = 1000;
+    /** Ids go on rising across the servers of one process, as the app keeps order ids process-wide. **/
+    private static final AtomicLong NEXT_ID = new AtomicLong(1000);
 
     Drivers(StandInServer server) {
         this.server = server;
@@ -123,7 +125,7 @@ public class Drivers {
     }
 
     long newId() {
-        return ++nextId;
+        return NEXT_ID.incrementAndGet();
     }
 
     // ---------------- admin (launcher and tests) ----------------

@@ -17,15 +17,17 @@ import com.cyverio.dfcxdriver.beta.greendao.Driver;
 import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** What the job tests share: the stand-in server the app is pointed at, and the main looper pumped. */
 public final class AppTestSupport {
@@ -38,6 +40,11 @@ public final class AppTestSupport {
      * built its server access, so it builds it again, as it does at start.
      */
     public static StandInServer startServer() throws Exception {
+        // Each test has a new application but the event bus is process-wide: a fresh one, so that no screen
+        // of an earlier test stays subscribed and no delivery counts as pending on the reset main looper.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         StandInServer server = new StandInServer();
         server.start(true);
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
@@ -112,11 +119,6 @@ public final class AppTestSupport {
             }
         }
         throw new AssertionError("nothing shows \"" + text + "\"");
-    }
-
-    /** The text of the latest toast (the app's toasts show it in their own view). */
-    public static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** The activity the given one started next, created and resumed as Android would. */

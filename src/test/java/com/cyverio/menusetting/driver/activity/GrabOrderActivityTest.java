@@ -2,9 +2,12 @@ package com.cyverio.menusetting.driver.activity;
 
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,10 +16,14 @@ import com.cyverio.menusetting.driver.R;
 import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J18: the grab-order hall lists the open appointments, and the driver grabs one. */
@@ -43,9 +50,18 @@ public class GrabOrderActivityTest {
 
         idleUntil("the grab answered", () -> list.getChildCount() == 1);
         assertEquals("火车站", startOf(list.getChildAt(0)));
-        assertEquals(hall.getString(R.string.text_grab_order), AppTestSupport.lastToast());
+        assertTrue(toasts().contains(hall.getString(R.string.text_grab_order)));
         assertEquals("13800000001", server.orders.order(id).get("walkerPhone").getAsString());
         assertEquals(2, server.orders.order(id).get("status").getAsInt());
+    }
+
+    /** The texts of the toasts shown (the app's toasts show them in their own view). */
+    private static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(((TextView) toast.getView()).getText().toString());
+        }
+        return texts;
     }
 
     private static String startOf(View row) {

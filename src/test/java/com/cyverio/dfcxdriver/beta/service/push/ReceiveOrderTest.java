@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
-import com.cyverio.dfcxdriver.beta.commonlib.R;
 import com.cyverio.dfcxdriver.beta.activity.HomeActivity;
 import com.cyverio.dfcxdriver.beta.activity.order.RealTimeOrderTripActivity;
+import com.cyverio.dfcxdriver.beta.commonlib.R;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
 import com.cyverio.dfcxdriver.beta.commonlib.widget.NewOrderDialog;
 import com.cyverio.dfcxdriver.beta.service.ReportLocationService;
