@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import com.cyverio.dfcxdriver.beta.activity.AppStartActivity;
 import com.cyverio.dfcxdriver.beta.activity.LivenessActivity;
+import android.widget.TextView;
+
+import com.baidu.location.DevicePosition;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
@@ -33,8 +36,12 @@ import com.cyverio.dfcxdriver.beta.commonlib.retrofit.Res;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -58,6 +65,11 @@ public final class AppTestSupport {
      * built its server access, so it builds it again, as it does at start.
      */
     public static StandInServer startServer() throws Exception {
+        // Each test has a new application but the event bus is process-wide: a fresh one, so that no screen
+        // of an earlier test stays subscribed and no delivery counts as pending on the reset main looper.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         StandInServer server = new StandInServer();
         server.start(true);
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
@@ -65,6 +77,16 @@ public final class AppTestSupport {
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         app.initServerApi();
         return server;
+    }
+
+    /** The device is at the given position; the driver goes to work there through the app's ServerApi. */
+    public static void goToWork(double lat, double lng) throws Exception {
+        DevicePosition.set(lat, lng, 0, 0);
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        Driver driver = app.getDbHelper().getDriver();
+        call(cb -> app.getApi().updateDriverWorkStatus(app.getPreferenceHelper().getToken(), driver.getPhone(), 1, lat, lng, cb));
+        driver.setWorkStatus(1);
+        app.getDbHelper().updateDriver(driver);
     }
 
     /** Pumps the main looper until the condition holds (server answers arrive on other threads). */
@@ -78,6 +100,20 @@ public final class AppTestSupport {
     }
 
     /** The activity the given one started next (waiting for it), created and resumed as Android would. */
+    /** Clicks the first view under root showing exactly the given text (dialog buttons have no ids). */
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (text.contentEquals(((TextView) view).getText())) {
+                assertTrue(view.performClick());
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows \"" + text + "\"");
+    }
+
+    /** The activity the given one started next, created and resumed as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
         idleUntil("an activity started after " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null

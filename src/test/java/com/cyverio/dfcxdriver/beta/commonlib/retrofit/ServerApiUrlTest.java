@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.cyverio.dfcxdriver.beta.commonlib.AppConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,8 +16,9 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class ServerApiUrlTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void noStandInSetting() {
         System.clearProperty(ServerApiUrl.SERVER_URL_PROPERTY);
         AppConfig.init();
     }
