@@ -1,5 +1,6 @@
 package com.cyverio.dfcxdriver.beta;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,20 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApi;
+import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
+import com.cyverio.dfcxdriver.beta.greendao.Driver;
+import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
+import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
+import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,5 +68,57 @@ public final class AppTestSupport {
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         assertTrue("started " + cls.getName(), expected.isAssignableFrom(cls));
         return Robolectric.buildActivity((Class<T>) cls, intent).setup().get();
+    }
+
+    /** Sends one call through the app's ServerApi and waits for its data; an error fails the test. */
+    public static JSONObject answer(Consumer<CallbackHandler> send) throws InterruptedException {
+        final Object[] result = new Object[2];
+        send.accept(new CallbackHandler() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                result[0] = data;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                result[1] = code + " " + msg;
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                result[1] = String.valueOf(t);
+            }
+        });
+        idleUntil("the server's answer", () -> result[0] != null || result[1] != null);
+        assertNull((String) result[1], result[1]);
+        return (JSONObject) result[0];
+    }
+
+    /**
+     * Logs the registered driver in with the code the server sent and stores him as the login screen does
+     * (which has started speech before, as every later screen expects).
+     */
+    public static Driver signIn(StandInServer server, String phone) throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        TTSUtils.getInstance().init(app);
+        ServerApi api = app.getApi();
+        answer(cb -> api.smsCode(phone, cb));
+        JSONObject data = answer(cb -> api.login(phone, server.drivers.lastCode(phone), "android", "1", "device", 3, cb));
+        app.getDbHelper().insertDriver(ParseUtil.parseDriver(data));
+        app.getPreferenceHelper().putToken(ParseUtil.parseToken(data));
+        app.getPreferenceHelper().putIsLogin(true);
+        return app.getDbHelper().getDriver();
+    }
+
+    /** A passenger's real-time order the signed-in driver has grabbed and confirmed, stored as the app stores it. */
+    public static NewOrder acceptedOrder(StandInServer server) throws Exception {
+        long id = server.orders.createOrder(Orders.GRAB, "13900000009", "李女士", "人民广场", 31.2304, 121.4737,
+                "外滩", 31.2397, 121.4998, 0);
+        BaseApplication app = BaseApplication.getInstance();
+        String token = app.getPreferenceHelper().getToken();
+        answer(cb -> app.getApi().acceptOrder(token, id, app.getDbHelper().getDriver().getPhone(), 0, cb));
+        NewOrder order = ParseUtil.parseQueryNewOrderById(answer(cb -> app.getApi().confirmAccept(token, id, cb)));
+        app.getDbHelper().insertOrUpdateNewOrder(order);
+        return order;
     }
 }
