@@ -113,9 +113,11 @@ public class Drivers {
         JsonArray list = new JsonArray();
         String[] names = {"里程", "过路费", "停车费"};
         for (int seq = 1; seq <= 3; seq++) {
+            // The order kinds a field applies to, as the settlement screen reads them: 0 real-time,
+            // 1 and 2 appointment orders by book type.
             JsonArray types = new JsonArray();
-            types.add("1");
-            types.add("101");
+            types.add("0");
+            types.add("2");
             list.add(obj("seq", seq, "name", names[seq - 1], "status", 1, "lowerLimit", seq == 1 ? -5 : 0,
                     "upperLimit", seq == 1 ? 5 : 100, "orderTypeList", types));
         }

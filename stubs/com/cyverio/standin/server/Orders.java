@@ -544,7 +544,9 @@ public class Orders {
         if (order.status() != 53) {
             throw new Fail(50006, "订单状态已变更");
         }
-        double[] values = {r.dbl("mileage"), r.dbl("bridgeFee"), r.dbl("parkingFee")};
+        // The mileage is the driver's new total (0 leaves the distance driven); its limits apply to the change.
+        double mileage = r.dbl("mileage");
+        double[] values = {mileage == 0 ? 0 : mileage - round(distance(order)), r.dbl("bridgeFee"), r.dbl("parkingFee")};
         for (JsonElement e : server.drivers.config.getAsJsonArray("driverAdjustFieldList")) {
             JsonObject field = e.getAsJsonObject();
             double v = values[field.get("seq").getAsInt() - 1];

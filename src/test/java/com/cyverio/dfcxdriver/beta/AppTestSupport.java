@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
@@ -120,5 +123,40 @@ public final class AppTestSupport {
         NewOrder order = ParseUtil.parseQueryNewOrderById(answer(cb -> app.getApi().confirmAccept(token, id, cb)));
         app.getDbHelper().insertOrUpdateNewOrder(order);
         return order;
+    }
+
+    /** Takes the accepted order to the destination through the app's trip calls: the bill awaits (53). */
+    public static void driveToDestination(NewOrder order) throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        String token = app.getPreferenceHelper().getToken();
+        long id = order.getIOrderId();
+        answer(cb -> app.getApi().arrivedBeg(token, id, 0, cb));
+        answer(cb -> app.getApi().handleOrder(token, id, 0, cb));
+        answer(cb -> app.getApi().arrivedEnd(token, id, 0, cb));
+    }
+
+    /** Taps the visible text view (a dialog's button, say) that shows the given text. */
+    public static void tapText(View root, String text) {
+        View found = find(root, text);
+        assertTrue("no \"" + text + "\" shown", found != null);
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
