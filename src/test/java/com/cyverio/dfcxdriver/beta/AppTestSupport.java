@@ -17,6 +17,7 @@ import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApi;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
 import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
+import com.cyverio.dfcxdriver.beta.model.CarBill;
 import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
@@ -125,14 +126,14 @@ public final class AppTestSupport {
         return order;
     }
 
-    /** Takes the accepted order to the destination through the app's trip calls: the bill awaits (53). */
-    public static void driveToDestination(NewOrder order) throws Exception {
+    /** Takes the accepted order to the destination through the app's trip calls; returns the bill (53). */
+    public static CarBill driveToDestination(NewOrder order) throws Exception {
         BaseApplication app = BaseApplication.getInstance();
         String token = app.getPreferenceHelper().getToken();
         long id = order.getIOrderId();
         answer(cb -> app.getApi().arrivedBeg(token, id, 0, cb));
         answer(cb -> app.getApi().handleOrder(token, id, 0, cb));
-        answer(cb -> app.getApi().arrivedEnd(token, id, 0, cb));
+        return ParseUtil.parseCarBill(answer(cb -> app.getApi().arrivedEnd(token, id, 0, cb)));
     }
 
     /** Taps the visible text view (a dialog's button, say) that shows the given text. */
