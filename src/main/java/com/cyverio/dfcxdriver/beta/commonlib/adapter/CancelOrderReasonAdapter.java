@@ -8,13 +8,14 @@ import android.widget.ArrayAdapter;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import com.cyverio.dfcxdriver.beta.commonlib.R;
 import com.cyverio.dfcxdriver.beta.commonlib.model.OrderCancelReason;
 
 import java.util.List;
 
 /**
- * Cancel reasons with the chosen one checked. The item layout holds a TextView with id
- * android:id/text1 (or is one); when it is Checkable (a CheckedTextView) it shows the check.
+ * Cancel reasons with the chosen one checked: each row (item_cancel_reason) shows the reason in
+ * tv_reason and the choice in cb_reason.
  */
 public class CancelOrderReasonAdapter extends ArrayAdapter<OrderCancelReason> {
 
@@ -29,13 +30,9 @@ public class CancelOrderReasonAdapter extends ArrayAdapter<OrderCancelReason> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(mResource, parent, false);
-        View text = view.findViewById(android.R.id.text1);
-        TextView textView = (TextView) (text != null ? text : view);
         OrderCancelReason reason = getItem(position);
-        textView.setText(reason.getMsg());
-        if (textView instanceof Checkable) {
-            ((Checkable) textView).setChecked(reason.isChecked());
-        }
+        ((TextView) view.findViewById(R.id.tv_reason)).setText(reason.getMsg());
+        ((Checkable) view.findViewById(R.id.cb_reason)).setChecked(reason.isChecked());
         return view;
     }
 }
