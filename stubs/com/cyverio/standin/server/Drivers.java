@@ -210,6 +210,11 @@ public class Drivers {
         return byPhone.get(phone);
     }
 
+    /** The driver logs and emergency alarms received, oldest first. **/
+    public synchronized List<JsonObject> logs() {
+        return new ArrayList<>(logs);
+    }
+
     // ---------------- login, sessions ----------------
 
     JsonElement sendCode(String phone, String channel) {

@@ -99,11 +99,13 @@ public final class AppTestSupport {
     }
 
     /**
-     * Logs the registered driver in with the code the server sent and stores him as the login screen does
-     * (which has started speech before, as every later screen expects).
+     * Logs the registered driver in with the code the server sent and stores him as the login screen does,
+     * after the consent it asks first (which starts the SDKs and speech every later screen expects).
      */
     public static Driver signIn(StandInServer server, String phone) throws Exception {
         BaseApplication app = BaseApplication.getInstance();
+        app.getPreferenceHelper().setPrivacyAgree();
+        DriverApplication.getInstance().initAllSdk();
         TTSUtils.getInstance().init(app);
         ServerApi api = app.getApi();
         answer(cb -> api.smsCode(phone, cb));
