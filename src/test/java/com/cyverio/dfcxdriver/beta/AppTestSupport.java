@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,10 +118,13 @@ public final class AppTestSupport {
         return app.getDbHelper().getDriver();
     }
 
-    /** A passenger's real-time order the signed-in driver has grabbed and confirmed, stored as the app stores it. */
-    public static NewOrder acceptedOrder(StandInServer server) throws Exception {
-        long id = server.orders.createOrder(Orders.GRAB, "13900000009", "李女士", "人民广场", 31.2304, 121.4737,
-                "外滩", 31.2397, 121.4998, 0);
+    /**
+     * A passenger's order (Orders.GRAB: real-time, or Orders.APPOINT: in an hour) the signed-in driver has
+     * taken and confirmed, stored as the app stores it.
+     */
+    public static NewOrder acceptedOrder(StandInServer server, int kind) throws Exception {
+        long id = server.orders.createOrder(kind, "13900000009", "李女士", "人民广场", 31.2304, 121.4737,
+                "外滩", 31.2397, 121.4998, System.currentTimeMillis() + 3600 * 1000L);
         BaseApplication app = BaseApplication.getInstance();
         String token = app.getPreferenceHelper().getToken();
         answer(cb -> app.getApi().acceptOrder(token, id, app.getDbHelper().getDriver().getPhone(), 0, cb));
@@ -136,6 +141,15 @@ public final class AppTestSupport {
         answer(cb -> app.getApi().arrivedBeg(token, id, 0, cb));
         answer(cb -> app.getApi().handleOrder(token, id, 0, cb));
         return ParseUtil.parseCarBill(answer(cb -> app.getApi().arrivedEnd(token, id, 0, cb)));
+    }
+
+    /** Drags a slide-to-confirm button's thumb from its left end to its right end and lets go. */
+    public static void slide(View button) {
+        long t = SystemClock.uptimeMillis();
+        float y = button.getHeight() / 2f;
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, button.getWidth(), y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, button.getWidth(), y, 0));
     }
 
     /** Taps the visible text view (a dialog's button, say) that shows the given text. */

@@ -15,6 +15,7 @@ import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.activity.order.RealTimeOrderTripActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
+import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -55,7 +56,7 @@ public class CancelOrderActivityTest {
 
     @Test
     public void cancelsWithTheChosenReason() throws Exception {
-        NewOrder order = AppTestSupport.acceptedOrder(server);
+        NewOrder order = AppTestSupport.acceptedOrder(server, Orders.GRAB);
         CancelOrderActivity cancel = openCancel(order);
         ListView reasons = cancel.findViewById(R.id.lv_cancel_reason);
         shadowOf(reasons).performItemClick(2);
@@ -74,7 +75,7 @@ public class CancelOrderActivityTest {
 
     @Test
     public void aRefusedCancelKeepsTheOrder() throws Exception {
-        NewOrder order = AppTestSupport.acceptedOrder(server);
+        NewOrder order = AppTestSupport.acceptedOrder(server, Orders.GRAB);
         CancelOrderActivity cancel = openCancel(order);
         // Meanwhile the passenger got in: the server refuses, and the stored order is as before.
         AppTestSupport.driveToDestination(order);

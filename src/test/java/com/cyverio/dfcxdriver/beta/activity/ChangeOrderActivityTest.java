@@ -12,6 +12,7 @@ import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
+import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -43,7 +44,7 @@ public class ChangeOrderActivityTest {
 
     @Test
     public void handsTheOrderBack() throws Exception {
-        NewOrder order = AppTestSupport.acceptedOrder(server);
+        NewOrder order = AppTestSupport.acceptedOrder(server, Orders.GRAB);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeOrderActivity.class)
                 .putExtra("orderId", order.getIOrderId());
         ChangeOrderActivity change = Robolectric.buildActivity(ChangeOrderActivity.class, intent).setup().get();

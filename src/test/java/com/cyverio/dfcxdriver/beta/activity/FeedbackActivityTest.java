@@ -14,6 +14,7 @@ import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
 import com.cyverio.dfcxdriver.beta.model.CarBill;
+import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -46,7 +47,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void ratesThePassengerFromTheOrderDetail() throws Exception {
-        NewOrder order = AppTestSupport.acceptedOrder(server);
+        NewOrder order = AppTestSupport.acceptedOrder(server, Orders.GRAB);
         CarBill bill = AppTestSupport.driveToDestination(order);
         BaseApplication app = BaseApplication.getInstance();
         String token = app.getPreferenceHelper().getToken();

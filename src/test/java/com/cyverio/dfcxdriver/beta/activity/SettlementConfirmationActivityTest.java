@@ -16,6 +16,7 @@ import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.service.TaskService;
 import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
+import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
 
 import org.junit.After;
@@ -47,7 +48,7 @@ public class SettlementConfirmationActivityTest {
 
     @Test
     public void addsTheParkingFeeAndCollectsTheBill() throws Exception {
-        NewOrder order = AppTestSupport.acceptedOrder(server);
+        NewOrder order = AppTestSupport.acceptedOrder(server, Orders.GRAB);
         AppTestSupport.driveToDestination(order);
         // The adjustment limits come with the driver's configuration, fetched at start.
         Robolectric.buildService(TaskService.class).create();

@@ -12,6 +12,7 @@ import com.cyverio.dfcxdriver.beta.activity.order.RealTimeOrderTripActivity;
 import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
 import com.cyverio.dfcxdriver.beta.service.ReportLocationService;
 import com.cyverio.menusetting.driver.R;
+import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -47,7 +48,7 @@ public class PoliceActivityTest {
 
     @Test
     public void sendsTheAlarmThenDials110() throws Exception {
-        NewOrder order = AppTestSupport.acceptedOrder(server);
+        NewOrder order = AppTestSupport.acceptedOrder(server, Orders.GRAB);
         DevicePosition.set(31.2310, 121.4740, 0, 0);
         // The home screen has started the location service.
         Robolectric.buildService(ReportLocationService.class).create().startCommand(0, 1);

@@ -1,12 +1,11 @@
 package com.cyverio.dfcxdriver.beta.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.cyverio.dfcxdriver.beta.activity.SettlementConfirmationActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.widget.SlidingButton;
 import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
+import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
 
 import java.time.Duration;
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J10: the driver slides the trip through its steps; the server follows and the bill screen opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +49,18 @@ public class RealTimeOrderTripActivityTest {
 
     @Test
     public void slidesArriveStartAndEndTheTrip() throws Exception {
-        NewOrder order = AppTestSupport.acceptedOrder(server);
+        NewOrder order = AppTestSupport.acceptedOrder(server, Orders.GRAB);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealTimeOrderTripActivity.class)
                 .putExtra("orderId", order.getIOrderId());
         RealTimeOrderTripActivity activity = Robolectric.buildActivity(RealTimeOrderTripActivity.class, intent)
                 .setup().get();
         SlidingButton button = activity.findViewById(R.id.sliding_button);
+
+        // Calling the passenger dials the order's virtual number, not the passenger's own.
+        activity.findViewById(R.id.iv_call).performClick();
+        AppTestSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.confirm));
+        AppTestSupport.idleUntil("the dialler", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().matches("tel:170\\d{8}"));
 
         assertSlideMoves(activity, button, R.string.text_btn_flow1, order, 3);
         assertSlideMoves(activity, button, R.string.text_btn_flow2, order, 5);
@@ -67,11 +74,7 @@ public class RealTimeOrderTripActivityTest {
     private void assertSlideMoves(RealTimeOrderTripActivity activity, SlidingButton button, int label,
                                   NewOrder order, int status) throws Exception {
         assertEquals(activity.getString(label), ((TextView) button.getChildAt(0)).getText().toString());
-        long t = SystemClock.uptimeMillis();
-        float y = button.getHeight() / 2f;
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, button.getWidth(), y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, button.getWidth(), y, 0));
+        AppTestSupport.slide(button);
         AppTestSupport.idleUntil("status " + status, () ->
                 BaseApplication.getInstance().getDbHelper().getNewOrderById(order.getIOrderId()).getIStatus() == status);
         assertEquals(status, server.orders.order(order.getIOrderId()).get("status").getAsInt());
