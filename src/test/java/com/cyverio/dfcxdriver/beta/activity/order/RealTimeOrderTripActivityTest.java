@@ -66,6 +66,7 @@ public class RealTimeOrderTripActivityTest {
         assertSlideMoves(activity, button, R.string.text_btn_flow2, order, 5);
         // On the way the fare so far shows beside the button (the start fare, as no time has passed).
         TextView fare = (TextView) ((ViewGroup) button.getChildAt(1)).getChildAt(1);
+        AppTestSupport.idleUntil("the fare", () -> fare.getText().length() > 0);
         assertEquals(activity.getString(R.string.button_text_order_fee, "10.00"), fare.getText().toString());
         assertSlideMoves(activity, button, R.string.text_btn_flow3, order, 53);
         AppTestSupport.next(activity, SettlementConfirmationActivity.class);

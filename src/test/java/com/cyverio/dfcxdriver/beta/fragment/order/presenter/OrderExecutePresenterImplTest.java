@@ -3,6 +3,7 @@ package com.cyverio.dfcxdriver.beta.fragment.order.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApiUrl;
 import com.cyverio.dfcxdriver.beta.fragment.order.view.IOrderExecuteView;
@@ -106,7 +107,9 @@ public class OrderExecutePresenterImplTest {
     }
 
     private String next() throws InterruptedException {
-        return heard.poll(5, TimeUnit.SECONDS);
+        // Answers reach the view on the main looper, as on a device.
+        AppTestSupport.idleUntil("the view to hear", () -> !heard.isEmpty());
+        return heard.poll();
     }
 
     private class RecordingView implements IOrderExecuteView {
