@@ -113,8 +113,8 @@ public class Drivers {
         JsonArray list = new JsonArray();
         String[] names = {"里程", "过路费", "停车费"};
         for (int seq = 1; seq <= 3; seq++) {
-            // The order kinds a field applies to, as the settlement screen reads them: 0 real-time,
-            // 1 and 2 appointment orders by book type.
+            // The orders a field applies to, as the settlement screen reads them: 0 real-time orders,
+            // 2 appointment orders of book type 2 (the kind createOrder makes).
             JsonArray types = new JsonArray();
             types.add("0");
             types.add("2");
