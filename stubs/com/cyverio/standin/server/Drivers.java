@@ -117,9 +117,11 @@ public class Drivers {
         JsonArray list = new JsonArray();
         String[] names = {"里程", "过路费", "停车费"};
         for (int seq = 1; seq <= 3; seq++) {
+            // The orders a field applies to, as the settlement screen reads them: 0 real-time orders,
+            // 2 appointment orders of book type 2 (the kind createOrder makes).
             JsonArray types = new JsonArray();
-            types.add("1");
-            types.add("101");
+            types.add("0");
+            types.add("2");
             list.add(obj("seq", seq, "name", names[seq - 1], "status", 1, "lowerLimit", seq == 1 ? -5 : 0,
                     "upperLimit", seq == 1 ? 5 : 100, "orderTypeList", types));
         }
@@ -220,6 +222,11 @@ public class Drivers {
 
     public synchronized Driver driver(String phone) {
         return byPhone.get(phone);
+    }
+
+    /** The driver logs and emergency alarms received, oldest first. **/
+    public synchronized List<JsonObject> logs() {
+        return new ArrayList<>(logs);
     }
 
     // ---------------- login, sessions ----------------

@@ -12,6 +12,8 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
 import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
+import com.cyverio.dfcxdriver.beta.model.CarBill;
+import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
 import retrofit2.Call;
 import java.util.function.Function;
@@ -323,4 +327,39 @@ public final class AppTestSupport {
         }
         return inside;
     }
+
+    /**
+     * A passenger's order (Orders.GRAB: real-time, or Orders.APPOINT: in an hour) the signed-in driver has
+     * taken and confirmed, stored as the app stores it.
+     */
+    public static NewOrder acceptedOrder(StandInServer server, int kind) throws Exception {
+        long id = server.orders.createOrder(kind, "13900000009", "李女士", "人民广场", 31.2304, 121.4737,
+                "外滩", 31.2397, 121.4998, System.currentTimeMillis() + 3600 * 1000L);
+        BaseApplication app = BaseApplication.getInstance();
+        String token = app.getPreferenceHelper().getToken();
+        call(cb -> app.getApi().acceptOrder(token, id, app.getDbHelper().getDriver().getPhone(), 0, cb));
+        NewOrder order = ParseUtil.parseQueryNewOrderById(call(cb -> app.getApi().confirmAccept(token, id, cb)));
+        app.getDbHelper().insertOrUpdateNewOrder(order);
+        return order;
+    }
+
+    /** Takes the accepted order to the destination through the app's trip calls; returns the bill (53). */
+    public static CarBill driveToDestination(NewOrder order) throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        String token = app.getPreferenceHelper().getToken();
+        long id = order.getIOrderId();
+        call(cb -> app.getApi().arrivedBeg(token, id, 0, cb));
+        call(cb -> app.getApi().handleOrder(token, id, 0, cb));
+        return ParseUtil.parseCarBill(call(cb -> app.getApi().arrivedEnd(token, id, 0, cb)));
+    }
+
+    /** Drags a slide-to-confirm button's thumb from its left end to its right end and lets go. */
+    public static void slide(View button) {
+        long t = SystemClock.uptimeMillis();
+        float y = button.getHeight() / 2f;
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, button.getWidth(), y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, button.getWidth(), y, 0));
+    }
+
 }
