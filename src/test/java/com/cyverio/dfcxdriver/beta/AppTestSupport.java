@@ -8,11 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
+import com.cyverio.dfcxdriver.beta.greendao.Driver;
+import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +39,36 @@ public final class AppTestSupport {
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         app.initServerApi();
         return server;
+    }
+
+    /**
+     * Logs the phone's driver in against the server (registered first when unknown) with a code it
+     * sent, after the privacy consent, and stores driver and token as AppStartActivity's login does.
+     * Returns the stored driver.
+     */
+    public static Driver signIn(StandInServer server, String phone) throws Exception {
+        if (!DriverApplication.getInstance().getPreferenceHelper().getPrivacyAgree()) {
+            DriverApplication.getInstance().getPreferenceHelper().setPrivacyAgree();
+            DriverApplication.getInstance().initAllSdk();
+        }
+        if (server.drivers.driver(phone) == null) {
+            server.drivers.addDriver(phone, "张师傅", "京A" + phone.substring(7));
+        }
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        final AtomicReference<JSONObject> answer = new AtomicReference<>();
+        app.getApi().smsCode(phone, new CallbackHandler());
+        idleUntil("a code for " + phone, () -> server.drivers.lastCode(phone) != null);
+        app.getApi().login(phone, server.drivers.lastCode(phone), "android", "1.0", "", 3, new CallbackHandler() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                answer.set(data);
+            }
+        });
+        idleUntil("login of " + phone, () -> answer.get() != null);
+        app.getDbHelper().insertDriver(ParseUtil.parseDriver(answer.get()));
+        app.getPreferenceHelper().putToken(ParseUtil.parseToken(answer.get()));
+        app.getPreferenceHelper().putIsLogin(true);
+        return app.getDbHelper().getDriver();
     }
 
     /** Pumps the main looper until the condition holds (server answers arrive on other threads). */

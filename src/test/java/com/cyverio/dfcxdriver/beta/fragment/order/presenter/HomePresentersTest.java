@@ -3,6 +3,7 @@ package com.cyverio.dfcxdriver.beta.fragment.order.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApiUrl;
 import com.cyverio.dfcxdriver.beta.fragment.order.view.IQueryAdsView;
@@ -24,7 +25,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /** J6/J7: going on and off duty, and the home page's notice, ads and messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,8 +113,10 @@ public class HomePresentersTest {
         assertEquals("messagesFail 50001 later", next());
     }
 
+    /** Answers reach the view on the main looper, as on a device. */
     private String next() throws InterruptedException {
-        return heard.poll(5, TimeUnit.SECONDS);
+        AppTestSupport.idleUntil("the view to hear an answer", () -> !heard.isEmpty());
+        return heard.poll();
     }
 
     private class WorkStatusView implements IUpdateWorkStatusView {

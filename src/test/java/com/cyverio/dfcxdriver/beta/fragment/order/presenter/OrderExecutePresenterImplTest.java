@@ -2,7 +2,11 @@ package com.cyverio.dfcxdriver.beta.fragment.order.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApiUrl;
 import com.cyverio.dfcxdriver.beta.fragment.order.view.IOrderExecuteView;
@@ -18,7 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /** J10: each trip step sends its call and moves the trip screen on; a refusal reaches its Fail method. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +98,9 @@ public class OrderExecutePresenterImplTest {
         presenter.viewDetach();
         presenter.handleOrder(ORDER_ID, 0);
         server.nextRequest();
-        assertEquals(null, heard.poll(1, TimeUnit.SECONDS));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, heard.poll());
     }
 
     private void assertSent(String service, String pathEnd) throws InterruptedException {
@@ -105,8 +110,10 @@ public class OrderExecutePresenterImplTest {
         assertTrue(request, request.contains("\"orderId\":" + ORDER_ID) && request.contains("\"appointType\":1"));
     }
 
+    /** Answers reach the view on the main looper, as on a device. */
     private String next() throws InterruptedException {
-        return heard.poll(5, TimeUnit.SECONDS);
+        AppTestSupport.idleUntil("the view to hear an answer", () -> !heard.isEmpty());
+        return heard.poll();
     }
 
     private class RecordingView implements IOrderExecuteView {
