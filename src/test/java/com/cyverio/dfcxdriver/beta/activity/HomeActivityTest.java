@@ -1,9 +1,14 @@
 package com.cyverio.dfcxdriver.beta.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.R;
@@ -15,9 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** J6: the home dashboard shows the signed-in driver's day, the notice bar, ads and messages. */
+/** J6: the home dashboard shows the signed-in driver's name and day, the notice bar and the messages. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp") // a phone's screen: Robolectric's default leaves no room for the messages
 public class HomeActivityTest {
 
     private StandInServer server;
@@ -25,6 +33,8 @@ public class HomeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
@@ -38,11 +48,17 @@ public class HomeActivityTest {
         server.drivers.addNotice("通知", "明日路段施工");
         server.drivers.sendMessage("13800000001", "系统消息", "欢迎加入", 0, 0);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView name = home.findViewById(R.id.tv_driver_name);
-        TextView tips = home.findViewById(R.id.tv_tips);
-        AppTestSupport.idleUntil("the notice", () -> tips.getText().length() > 0);
-        assertEquals("张师傅", name.getText().toString());
-        assertEquals("明日路段施工", tips.getText().toString());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_tips).getVisibility());
+        AppTestSupport.startServices();
+        View screen = home.getWindow().getDecorView();
+        TextView income = home.findViewById(R.id.tv_day_income);
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        AppTestSupport.idleUntil("the day's figures and messages",
+                () -> income.getText().length() > 0 && list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(1);
+        AppTestSupport.idleUntil("the message in view", () -> AppTestSupport.shows(screen, "欢迎加入"));
+        assertTrue(AppTestSupport.shows(screen, "张师傅"));
+        assertTrue(AppTestSupport.shows(screen, "明日路段施工"));
+        assertEquals("0.00", income.getText().toString());
+        assertEquals("0", ((TextView) home.findViewById(R.id.tv_day_order_count)).getText().toString());
     }
 }
