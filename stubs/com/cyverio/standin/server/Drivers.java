@@ -64,7 +64,7 @@ public class Drivers {
         final List<JsonObject> withdraws = new ArrayList<>();
         final List<JsonObject> signIns = new ArrayList<>();
 
-        boolean atWork() {
+        public boolean atWork() {
             return workStatus == 1;
         }
     }
