@@ -45,9 +45,8 @@ public class Drivers {
         String city = "示例市";
         int workStatus;
         boolean frozen;
-        boolean forcedOff;
-        double lat;
-        double lng;
+        public double lat;
+        public double lng;
         long posTime;
         int listenMode = 1;
         String businessIds = "1";
@@ -158,11 +157,10 @@ public class Drivers {
         byPhone.get(phone).frozen = frozen;
     }
 
-    /** Takes the driver off work; the next position report answers workStatus 0 and other calls "offline". **/
+    /** Takes the driver off work; the next position report answers workStatus 0. **/
     public synchronized void forceOffline(String phone) {
         Driver d = byPhone.get(phone);
         setWork(d, 0);
-        d.forcedOff = true;
     }
 
     public synchronized void setRiskLoginType(int loginType) {
@@ -506,7 +504,6 @@ public class Drivers {
                     throw new Fail(44000, obj("name", other.name, "phone", other.phone).toString());
                 }
             }
-            d.forcedOff = false;
         }
         if (lat != 0 || lng != 0) {
             moveTo(d, lat, lng);
@@ -523,9 +520,6 @@ public class Drivers {
     }
 
     JsonElement setPos(Driver d, double lat, double lng, double direction) {
-        if (d.forcedOff) {
-            throw new Fail(40033, "您已被下线");
-        }
         moveTo(d, lat, lng);
         return obj("workStatus", d.workStatus);
     }

@@ -14,9 +14,14 @@ import android.widget.TextView;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
+import com.cyverio.dfcxdriver.beta.service.push.PushController;
 import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -36,6 +41,16 @@ public final class AppTestSupport {
      * built its server access, so it builds it again, as it does at start.
      */
     public static StandInServer startServer() throws Exception {
+        // Each test is a fresh start of the app, but Robolectric keeps static fields between tests:
+        // the event bus (subscribers, sticky events) and the push controller start again.
+        for (Class<?> cls : new Class<?>[]{EventBus.class, PushController.class}) {
+            for (Field field : cls.getDeclaredFields()) {
+                if (field.getType() == cls && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         StandInServer server = new StandInServer();
         server.start(true);
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
