@@ -202,6 +202,11 @@ public class Drivers {
                 "apkUrl", server.getBaseUrl() + key, "apkURL", server.getBaseUrl() + key);
     }
 
+    /** Credits the driver's share of a paid order, as passengerPays does at the end of a trip. **/
+    public synchronized void creditOrder(String phone, long orderId, double totalCost) {
+        credit(byPhone.get(phone), orderId, totalCost);
+    }
+
     public synchronized Driver driver(String phone) {
         return byPhone.get(phone);
     }
