@@ -91,7 +91,7 @@ public class Drivers {
     private final List<JsonObject> stationMessages = new ArrayList<>();
     final List<JsonObject> logs = new ArrayList<>();
     /** queryConfig's answer; tests may change it. **/
-    final JsonObject config = obj(
+    public final JsonObject config = obj(
             "positionUploadConfig", obj("allowBatchUpload", false, "uploadInterval", 10, "fetchInterval", 3,
                     "maxResendCount", 5),
             "commonConfig", obj("enableLog", 0, "checkDeviceTime", 0, "autoRefreshRouteInterval", 10000,
