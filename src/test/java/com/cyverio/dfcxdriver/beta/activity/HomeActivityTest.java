@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J6: the home dashboard shows the signed-in driver's name and day, the notice bar and the messages. */
+/** J6: the home dashboard shows the signed-in driver's name and day, the notice bar, the messages and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp") // a phone's screen: Robolectric's default leaves no room for the messages
 public class HomeActivityTest {
@@ -60,5 +60,7 @@ public class HomeActivityTest {
         assertTrue(AppTestSupport.shows(screen, "明日路段施工"));
         assertEquals("0.00", income.getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.tv_day_order_count)).getText().toString());
+        // The drawer (its sliding is not run under Robolectric) holds the driver's car.
+        assertEquals("白色 经济型", ((TextView) home.findViewById(R.id.tv_driver_type)).getText().toString());
     }
 }
