@@ -73,6 +73,11 @@ public class StandInServer {
             http.stop(0);
             http = null;
         }
+        // The settings start(true) made point at this server, so they go with it.
+        if (baseUrl != null && baseUrl.equals(System.getProperty("dfcx.server.url"))) {
+            System.clearProperty("dfcx.server.url");
+            System.clearProperty("qiniu.upload.host");
+        }
     }
 
     public String getBaseUrl() {
