@@ -46,9 +46,8 @@ public class Drivers {
         String city = "示例市";
         int workStatus;
         boolean frozen;
-        boolean forcedOff;
-        double lat;
-        double lng;
+        public double lat;
+        public double lng;
         long posTime;
         int listenMode = 1;
         String businessIds = "1";
@@ -67,7 +66,7 @@ public class Drivers {
         final List<JsonObject> withdraws = new ArrayList<>();
         final List<JsonObject> signIns = new ArrayList<>();
 
-        boolean atWork() {
+        public boolean atWork() {
             return workStatus == 1;
         }
     }
@@ -95,7 +94,7 @@ public class Drivers {
     private final List<JsonObject> stationMessages = new ArrayList<>();
     final List<JsonObject> logs = new ArrayList<>();
     /** queryConfig's answer; tests may change it. **/
-    final JsonObject config = obj(
+    public final JsonObject config = obj(
             "positionUploadConfig", obj("allowBatchUpload", false, "uploadInterval", 10, "fetchInterval", 3,
                     "maxResendCount", 5),
             "commonConfig", obj("enableLog", 0, "checkDeviceTime", 0, "autoRefreshRouteInterval", 10000,
@@ -164,11 +163,10 @@ public class Drivers {
         byPhone.get(phone).frozen = frozen;
     }
 
-    /** Takes the driver off work; the next position report answers workStatus 0 and other calls "offline". **/
+    /** Takes the driver off work; the next position report answers workStatus 0. **/
     public synchronized void forceOffline(String phone) {
         Driver d = byPhone.get(phone);
         setWork(d, 0);
-        d.forcedOff = true;
     }
 
     /** The driver becomes a franchised one who must accept the franchise agreement (the app keeps acceptance). **/
@@ -218,6 +216,11 @@ public class Drivers {
         version = obj("versionNumber", String.valueOf(versionNumber), "versionName", versionName,
                 "apkSize", String.format(Locale.US, "%.1fM", apk.length / 1048576.0), "description", description,
                 "apkUrl", server.getBaseUrl() + key, "apkURL", server.getBaseUrl() + key);
+    }
+
+    /** Credits the driver's share of a paid order, as passengerPays does at the end of a trip. **/
+    public synchronized void creditOrder(String phone, long orderId, double totalCost) {
+        credit(byPhone.get(phone), orderId, totalCost);
     }
 
     public synchronized Driver driver(String phone) {
@@ -528,7 +531,6 @@ public class Drivers {
                     throw new Fail(44000, obj("name", other.name, "phone", other.phone).toString());
                 }
             }
-            d.forcedOff = false;
         }
         if (lat != 0 || lng != 0) {
             moveTo(d, lat, lng);
@@ -545,9 +547,6 @@ public class Drivers {
     }
 
     JsonElement setPos(Driver d, double lat, double lng, double direction) {
-        if (d.forcedOff) {
-            throw new Fail(40033, "您已被下线");
-        }
         moveTo(d, lat, lng);
         return obj("workStatus", d.workStatus);
     }

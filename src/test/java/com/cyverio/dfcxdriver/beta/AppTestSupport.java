@@ -29,6 +29,10 @@ import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
 import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
+import com.cyverio.dfcxdriver.beta.service.push.PushController;
+import com.cyverio.dfcxdriver.beta.commonlib.utils.ActivityStack;
+import java.lang.reflect.Modifier;
+import android.app.Service;
 import com.cyverio.dfcxdriver.beta.model.CarBill;
 import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
@@ -69,11 +73,17 @@ public final class AppTestSupport {
      * built its server access, so it builds it again, as it does at start.
      */
     public static StandInServer startServer() throws Exception {
-        // Each test has a new application but the event bus is process-wide: a fresh one, so that no screen
-        // of an earlier test stays subscribed and no delivery counts as pending on the reset main looper.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // Each test is a fresh start of the app, but Robolectric keeps static fields between tests:
+        // the event bus (subscribers, sticky events), the push controller and the activity stack start again.
+        for (Class<?> cls : new Class<?>[]{EventBus.class, PushController.class}) {
+            for (Field field : cls.getDeclaredFields()) {
+                if (field.getType() == cls && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        ActivityStack.stack = null;
         StandInServer server = new StandInServer();
         server.start(true);
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
@@ -91,6 +101,21 @@ public final class AppTestSupport {
         call(cb -> app.getApi().updateDriverWorkStatus(app.getPreferenceHelper().getToken(), driver.getPhone(), 1, lat, lng, cb));
         driver.setWorkStatus(1);
         app.getDbHelper().updateDriver(driver);
+    }
+
+    /** Creates and starts, as Android would, each service the app has asked to start since the last call. */
+    @SuppressWarnings("unchecked")
+    public static void startServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Whether a shown text view under root reads text. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
     }
 
     /** Pumps the main looper until the condition holds (server answers arrive on other threads). */
@@ -165,8 +190,11 @@ public final class AppTestSupport {
         found[0].performClick();
     }
 
-    /** The view under root showing this text, null when none. */
+    /** The visible view under root showing this text, null when none. */
     public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
