@@ -322,7 +322,7 @@ public class Drivers {
         JsonArray cars = new JsonArray();
         cars.add(obj("carid", d.id, "plateNum", d.plateNum, "licenseNum", d.plateNum, "carDescription", "白色 经济型"));
         return obj("driver", obj("id", d.id, "name", d.name, "phone", d.phone, "city", d.city, "portrait", d.portrait,
-                "workStatus", d.workStatus, "driverType", 3, "remark", 1, "agreement", 1, "gender", 1,
+                "workStatus", d.workStatus, "driverType", 3, "businessId", 1, "remark", 1, "agreement", 1, "gender", 1,
                 "rating", rating(d), "listenMode", d.listenMode, "balance", String.valueOf(round(d.balance)),
                 "carNum", d.plateNum, "carDescription", "白色 经济型", "enterpriseName", "示例出行",
                 "faceSignIn", 1, "carList", cars),

@@ -6,13 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
+import com.cyverio.dfcxdriver.beta.greendao.Driver;
+import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +44,31 @@ public final class AppTestSupport {
         return server;
     }
 
+    /**
+     * Logs the phone's driver in against the server (registered first when unknown) with a code it
+     * sent, and stores driver and token as AppStartActivity's login does. Returns the stored driver.
+     */
+    public static Driver signIn(StandInServer server, String phone) throws Exception {
+        if (server.drivers.driver(phone) == null) {
+            server.drivers.addDriver(phone, "张师傅", "京A" + phone.substring(7));
+        }
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        final AtomicReference<JSONObject> answer = new AtomicReference<>();
+        app.getApi().smsCode(phone, new CallbackHandler());
+        idleUntil("a code for " + phone, () -> server.drivers.lastCode(phone) != null);
+        app.getApi().login(phone, server.drivers.lastCode(phone), "android", "1.0", "", 3, new CallbackHandler() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                answer.set(data);
+            }
+        });
+        idleUntil("login of " + phone, () -> answer.get() != null);
+        app.getDbHelper().insertDriver(ParseUtil.parseDriver(answer.get()));
+        app.getPreferenceHelper().putToken(ParseUtil.parseToken(answer.get()));
+        app.getPreferenceHelper().putIsLogin(true);
+        return app.getDbHelper().getDriver();
+    }
+
     /** Pumps the main looper until the condition holds (server answers arrive on other threads). */
     public static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long until = System.currentTimeMillis() + 8000;
@@ -57,5 +90,28 @@ public final class AppTestSupport {
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         assertTrue("started " + cls.getName(), expected.isAssignableFrom(cls));
         return Robolectric.buildActivity((Class<T>) cls, intent).setup().get();
+    }
+
+    /** Clicks the shown view under root whose text is the given one (a dialog's button, a row). */
+    public static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertTrue("nothing shows " + text, view != null);
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
