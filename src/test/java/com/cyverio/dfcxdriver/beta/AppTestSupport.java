@@ -94,12 +94,13 @@ public final class AppTestSupport {
 
     /** Clicks the shown view under root whose text is the given one (a dialog's button, a row). */
     public static void clickText(View root, String text) {
-        View view = withText(root, text);
+        View view = findText(root, text);
         assertTrue("nothing shows " + text, view != null);
         view.performClick();
     }
 
-    private static View withText(View view, String text) {
+    /** The shown view under root whose text is the given one, null when none. */
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -107,7 +108,7 @@ public final class AppTestSupport {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
