@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
+import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
 import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.StandInServer;
@@ -114,5 +115,13 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The driver agrees to the privacy terms: the SDKs and speech start, as AppStartActivity does then. */
+    public static void agreePrivacy() {
+        DriverApplication app = DriverApplication.getInstance();
+        app.getPreferenceHelper().setPrivacyAgree();
+        app.initAllSdk();
+        TTSUtils.getInstance().init(app);
     }
 }

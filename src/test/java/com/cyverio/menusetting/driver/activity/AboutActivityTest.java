@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
-import com.cyverio.dfcxdriver.beta.DriverApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.service.DownloadService;
 import com.cyverio.menusetting.driver.R;
 import com.cyverio.standin.server.StandInServer;
@@ -36,9 +35,7 @@ public class AboutActivityTest {
     public void aNewerServerVersionIsOfferedAndDownloaded() throws Exception {
         StandInServer server = AppTestSupport.startServer();
         AppTestSupport.signIn(server, "13900000027");
-        DriverApplication app = DriverApplication.getInstance();
-        app.getPreferenceHelper().setPrivacyAgree();
-        app.initAllSdk();
+        AppTestSupport.agreePrivacy();
         server.drivers.publishVersion(700, "7.0.0", "更快的派单", new byte[]{1, 2, 3});
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
         about.findViewById(R.id.rl_check_update).performClick();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
-import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
 import com.cyverio.menusetting.driver.R;
 import com.cyverio.standin.server.StandInServer;
 
@@ -29,7 +28,7 @@ public class AccountDelActivityTest {
     public void theAccountIsDeletedAndTheAppSignsOff() throws Exception {
         StandInServer server = AppTestSupport.startServer();
         AppTestSupport.signIn(server, "13900000033");
-        TTSUtils.getInstance().init(BaseApplication.getInstance()); // as the app's start does
+        AppTestSupport.agreePrivacy();
         AccountDelActivity screen = Robolectric.setupActivity(AccountDelActivity.class);
         assertEquals("13900000033", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
 

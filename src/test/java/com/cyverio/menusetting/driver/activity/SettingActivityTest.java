@@ -16,7 +16,6 @@ import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.repo.DBHelper;
 import com.cyverio.dfcxdriver.beta.commonlib.repo.PreferenceHelper;
-import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
 import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
 import com.cyverio.menusetting.driver.R;
 
@@ -36,7 +35,7 @@ public class SettingActivityTest {
         AppTestSupport.signIn(AppTestSupport.startServer(), "13900000032");
         PreferenceHelper prefs = BaseApplication.getInstance().getPreferenceHelper();
         DBHelper db = BaseApplication.getInstance().getDbHelper();
-        TTSUtils.getInstance().init(BaseApplication.getInstance()); // as the app's start does
+        AppTestSupport.agreePrivacy();
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         boolean speech = prefs.getSpeechOpen();
         settings.findViewById(R.id.rl_speech).performClick();
