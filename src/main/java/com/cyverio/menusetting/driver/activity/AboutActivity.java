@@ -78,8 +78,8 @@ public class AboutActivity extends ActionBarActivity implements View.OnClickList
         tvNet.setText(spanned);
         tvNet.setMovementMethod(LinkMovementMethod.getInstance());
         if (!AppConfig.getInstance().isBuildRelease()) {
-            lineAppType.setVisibility(View.GONE);
-            rlAppType.setVisibility(View.GONE);
+            lineAppType.setVisibility(View.VISIBLE);
+            rlAppType.setVisibility(View.VISIBLE);
             String appName;
             // Any app type other than dev, preview or prerelease is labelled as release.
             if (AppConfig.getInstance().getAppTypeConfig() == AppConfig.DEV_APP_TYPE_CONFIG) {
