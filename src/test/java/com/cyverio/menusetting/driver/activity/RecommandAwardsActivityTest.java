@@ -36,7 +36,7 @@ public class RecommandAwardsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, shares);
         RecommandAwardsActivity screen = Robolectric.setupActivity(RecommandAwardsActivity.class);
         View page = screen.fragments.get(0).getView();
-        idleUntil("the award", () -> page.findViewById(R.id.ll_share).getVisibility() == View.VISIBLE);
+        idleUntil("the award", () -> page.findViewById(R.id.tv_no_share).getVisibility() == View.GONE);
 
         page.findViewById(R.id.tv_share_wechat).performClick();
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

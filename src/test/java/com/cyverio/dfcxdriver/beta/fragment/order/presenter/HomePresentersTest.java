@@ -2,6 +2,9 @@ package com.cyverio.dfcxdriver.beta.fragment.order.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.cyverio.dfcxdriver.beta.DriverApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApiUrl;
@@ -24,7 +27,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /** J6/J7: going on and off duty, and the home page's notice, ads and messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +116,16 @@ public class HomePresentersTest {
     }
 
     private String next() throws InterruptedException {
-        return heard.poll(5, TimeUnit.SECONDS);
+        return next(5000);
+    }
+
+    /** Answers reach the view on the main thread, as on a device: the main looper is pumped meanwhile. */
+    private String next(long millis) throws InterruptedException {
+        for (long until = System.currentTimeMillis() + millis; heard.isEmpty() && System.currentTimeMillis() < until; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return heard.poll();
     }
 
     private class WorkStatusView implements IUpdateWorkStatusView {

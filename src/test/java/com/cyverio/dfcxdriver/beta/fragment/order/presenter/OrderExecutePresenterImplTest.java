@@ -2,6 +2,9 @@ package com.cyverio.dfcxdriver.beta.fragment.order.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.cyverio.dfcxdriver.beta.DriverApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApiUrl;
@@ -18,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /** J10: each trip step sends its call and moves the trip screen on; a refusal reaches its Fail method. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +97,7 @@ public class OrderExecutePresenterImplTest {
         presenter.viewDetach();
         presenter.handleOrder(ORDER_ID, 0);
         server.nextRequest();
-        assertEquals(null, heard.poll(1, TimeUnit.SECONDS));
+        assertEquals(null, next(1000));
     }
 
     private void assertSent(String service, String pathEnd) throws InterruptedException {
@@ -106,7 +108,16 @@ public class OrderExecutePresenterImplTest {
     }
 
     private String next() throws InterruptedException {
-        return heard.poll(5, TimeUnit.SECONDS);
+        return next(5000);
+    }
+
+    /** Answers reach the view on the main thread, as on a device: the main looper is pumped meanwhile. */
+    private String next(long millis) throws InterruptedException {
+        for (long until = System.currentTimeMillis() + millis; heard.isEmpty() && System.currentTimeMillis() < until; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return heard.poll();
     }
 
     private class RecordingView implements IOrderExecuteView {
