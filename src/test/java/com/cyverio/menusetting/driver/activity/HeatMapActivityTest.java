@@ -4,7 +4,6 @@ import static com.cyverio.dfcxdriver.beta.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.HeatMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.cyverio.dfcxdriver.beta.AppTestSupport;

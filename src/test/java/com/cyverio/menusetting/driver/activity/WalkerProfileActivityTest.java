@@ -19,7 +19,6 @@ import com.cyverio.dfcxdriver.beta.commonlib.PictureUtil;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.menusetting.driver.R;
 import com.cyverio.standin.server.StandInServer;
-import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.FileOutputStream;
