@@ -264,9 +264,7 @@ public final class AppTestSupport {
             server.drivers.addDriver(phone, "王师傅", "测A12345");
         }
         DriverApplication app = DriverApplication.getInstance();
-        app.getPreferenceHelper().setPrivacyAgree();
-        app.initAllSdk();
-        TTSUtils.getInstance().init(app);
+        agreePrivacy();
         call(cb -> app.getApi().smsCode(phone, cb));
         JSONObject data = call(cb -> app.getApi().login(phone, server.drivers.lastCode(phone), "android", "1", "", 3, cb));
         Driver driver = ParseUtil.parseDriver(data);
@@ -390,4 +388,14 @@ public final class AppTestSupport {
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, button.getWidth(), y, 0));
     }
 
+
+    /** The driver agrees to the privacy terms (once): the SDKs and speech start, as AppStartActivity does then. */
+    public static void agreePrivacy() {
+        DriverApplication app = DriverApplication.getInstance();
+        if (!app.getPreferenceHelper().getPrivacyAgree()) {
+            app.getPreferenceHelper().setPrivacyAgree();
+            app.initAllSdk();
+            TTSUtils.getInstance().init(app);
+        }
+    }
 }
