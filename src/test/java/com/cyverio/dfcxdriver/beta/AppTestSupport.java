@@ -65,12 +65,14 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 /** What the job tests share: the stand-in server the app is pointed at, and the main looper pumped. */
 public final class AppTestSupport {
 
+    private static StandInServer current;
+
     private AppTestSupport() {
     }
 
     /**
-     * A fresh stand-in server, with the app's setting pointing at it. The application has already
-     * built its server access, so it builds it again, as it does at start.
+     * A fresh stand-in server (the previous one stops), with the app's setting pointing at it. The
+     * application has already built its server access, so it builds it again, as it does at start.
      */
     public static StandInServer startServer() throws Exception {
         // Each test is a fresh start of the app, but Robolectric keeps static fields between tests:
@@ -84,7 +86,10 @@ public final class AppTestSupport {
             }
         }
         ActivityStack.stack = null;
-        StandInServer server = new StandInServer();
+        if (current != null) {
+            current.stop();
+        }
+        StandInServer server = current = new StandInServer();
         server.start(true);
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         // A device gives every app a native library folder (Fresco's SoLoader reads it); Robolectric gives none.

@@ -16,7 +16,6 @@ import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class ChangeOrderActivityTest {
         server = AppTestSupport.startServer();
         server.drivers.addDriver("13800000001", "张师傅", "沪A12345");
         AppTestSupport.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class FeedbackActivityTest {
         server = AppTestSupport.startServer();
         server.drivers.addDriver("13800000001", "张师傅", "沪A12345");
         AppTestSupport.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

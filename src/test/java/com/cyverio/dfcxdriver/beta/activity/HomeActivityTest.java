@@ -14,7 +14,6 @@ import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.standin.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class HomeActivityTest {
         server = AppTestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

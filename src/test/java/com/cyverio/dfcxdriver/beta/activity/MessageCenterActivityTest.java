@@ -19,7 +19,6 @@ import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.MessageUtils;
 import com.cyverio.standin.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class MessageCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.security.Permission;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class StartPathTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         server.drivers.addDriver(PHONE, "Li Lei", "A12345");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private AppStartActivity launch() throws Exception {

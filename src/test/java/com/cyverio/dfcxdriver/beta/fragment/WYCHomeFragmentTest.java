@@ -15,7 +15,6 @@ import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
 import com.cyverio.menusetting.driver.activity.CheckPosActivity;
 import com.cyverio.standin.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class WYCHomeFragmentTest {
         server = AppTestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static boolean working() {

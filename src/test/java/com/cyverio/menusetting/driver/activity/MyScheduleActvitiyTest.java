@@ -14,7 +14,6 @@ import com.cyverio.dfcxdriver.beta.greendao.Driver;
 import com.cyverio.menusetting.driver.R;
 import com.cyverio.standin.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class MyScheduleActvitiyTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

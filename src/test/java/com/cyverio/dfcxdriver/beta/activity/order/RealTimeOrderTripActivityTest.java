@@ -20,7 +20,6 @@ import com.cyverio.standin.server.StandInServer;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class RealTimeOrderTripActivityTest {
         server = AppTestSupport.startServer();
         server.drivers.addDriver("13800000001", "张师傅", "沪A12345");
         AppTestSupport.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

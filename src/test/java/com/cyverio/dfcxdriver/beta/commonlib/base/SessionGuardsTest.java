@@ -23,7 +23,6 @@ import com.cyverio.standin.server.StandInServer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class SessionGuardsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.signIn(server, PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Calls the server as any screen does and returns the dialog the screen in front shows. */

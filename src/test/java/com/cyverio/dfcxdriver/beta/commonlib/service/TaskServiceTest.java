@@ -14,7 +14,6 @@ import com.cyverio.dfcxdriver.beta.commonlib.repo.PreferenceHelper;
 import com.cyverio.standin.server.StandInServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class TaskServiceTest {
         server = AppTestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
