@@ -46,6 +46,7 @@ public class Drivers {
         String city = "示例市";
         int workStatus;
         boolean frozen;
+        String appVersion;
         public double lat;
         public double lng;
         long posTime;
@@ -103,6 +104,7 @@ public class Drivers {
             "orderBroadcastConfig", obj("enableBoard", 1, "enableDriver", 1));
     /** loginBeforeInit's rules: loginType 0 logs in by code alone, 1 by face; sign 1 enables face sign-in. **/
     int riskLoginType;
+    private String minVersion;
     private JsonObject version = obj("versionNumber", "0", "versionName", "0", "apkSize", "0",
             "description", "", "apkUrl", "");
     /** Ids go on rising across the servers of one process, as the app keeps order ids process-wide. **/
@@ -211,6 +213,23 @@ public class Drivers {
     }
 
     /** Publishes an app version; the APK is kept in the file store and served from the server. **/
+    /** From now on a driver whose app (as given at login) is older than versionName must update first (40108). **/
+    public synchronized void requireVersion(String versionName) {
+        minVersion = versionName;
+    }
+
+    private static boolean older(String version, String than) {
+        String[] a = String.valueOf(version).split("\\."), b = than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && a[i].matches("\\d+") ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length && b[i].matches("\\d+") ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
+    }
+
     public synchronized void publishVersion(int versionNumber, String versionName, String description, byte[] apk) {
         String key = server.putFile("dfDriver-" + versionNumber + ".apk", apk);
         version = obj("versionNumber", String.valueOf(versionNumber), "versionName", versionName,
@@ -271,9 +290,10 @@ public class Drivers {
         return d;
     }
 
-    JsonElement login(String phone, String code, String deviceToken) {
+    JsonElement login(String phone, String code, String deviceToken, String appVersion) {
         Driver d = known(phone);
         useCode(phone, code);
+        d.appVersion = appVersion;
         return issue(d);
     }
 
@@ -338,6 +358,9 @@ public class Drivers {
         }
         if (s.driver.frozen) {
             throw new Fail(40030, "账户已被冻结");
+        }
+        if (minVersion != null && older(s.driver.appVersion, minVersion)) {
+            throw new Fail(40108, "请升级到最新版本");
         }
         return s.driver;
     }

@@ -159,7 +159,7 @@ public class StandInServer {
             // account and login (no token)
             case "peppa/walker/verifycode": return d.sendCode(r.str("phone"), "SMS");
             case "peppa/walker/voice/verifycode": return d.sendCode(r.str("phone"), "voice call");
-            case "peppa/walker/login": return d.login(r.str("phone"), r.str("code"), r.str("deviceToken"));
+            case "peppa/walker/login": return d.login(r.str("phone"), r.str("code"), r.str("deviceToken"), r.str("version"));
             case "token/refresh": return d.refresh(r.token);
             case "peppa/app/version/driver/latest":
             case "peppa/app/version/beta/latest": return d.latestVersion();

@@ -3,6 +3,7 @@ package com.cyverio.dfcxdriver.beta.commonlib.base;
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.idleUntil;
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
 import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
+import com.cyverio.dfcxdriver.beta.commonlib.service.DownloadService;
 import com.cyverio.menusetting.driver.activity.AboutActivity;
 import com.cyverio.standin.server.StandInServer;
 
@@ -44,26 +46,26 @@ public class SessionGuardsTest {
         AppTestSupport.signIn(server, PHONE);
     }
 
-    /** Calls the server as any screen does and returns the dialog the screen in front shows. */
-    private Dialog answerTo(BaseActivity screen) throws Exception {
+    /** Calls the server as any screen does (as the stored driver) and returns the code it refused with. */
+    private int refusal() throws Exception {
         final List<Integer> codes = new ArrayList<>();
-        app.getApi().getWalkerInfo(app.getPreferenceHelper().getToken(), PHONE, new CallbackHandler() {
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                codes.add(errorCode);
-            }
-        });
+        app.getApi().getWalkerInfo(app.getPreferenceHelper().getToken(), app.getDbHelper().getDriver().getPhone(),
+                new CallbackHandler() {
+                    @Override
+                    public void onError(int errorCode, String errorMsg) {
+                        codes.add(errorCode);
+                    }
+                });
         idleUntil("the refusal", () -> !codes.isEmpty());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
+        return codes.get(0);
     }
 
     @Test
     public void expiredTokenAndFrozenAccountLogTheDriverOut() throws Exception {
         BaseActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
         server.drivers.expireToken(PHONE);
-        Dialog expired = answerTo(screen);
+        assertEquals(40105, refusal());
+        Dialog expired = ShadowDialog.getLatestDialog();
         View root = expired.getWindow().getDecorView();
         assertNotNull(find(root, screen.getString(R.string.text_please_login_agin)));
         find(root, screen.getString(R.string.confirm)).performClick();
@@ -75,15 +77,18 @@ public class SessionGuardsTest {
 
         AppTestSupport.signIn(server, "13800000003");
         server.drivers.setFrozen("13800000003", true);
-        BaseActivity next = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        final List<Integer> codes = new ArrayList<>();
-        app.getApi().getWalkerInfo(app.getPreferenceHelper().getToken(), "13800000003", new CallbackHandler() {
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                codes.add(errorCode);
-            }
-        });
-        idleUntil("the freeze", () -> codes.contains(40030) && ShadowDialog.getLatestDialog() != expired);
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        assertEquals(40030, refusal());
+        assertNotEquals(expired, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aForcedUpdateStartsTheUpdateCheck() throws Exception {
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        server.drivers.requireVersion("6.5.0");
+        assertEquals(40108, refusal());
+        Intent check = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), check.getComponent().getClassName());
     }
 }
