@@ -46,7 +46,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -136,15 +135,9 @@ public final class AppTestSupport {
     /** The activity the given one started next (waiting for it), created and resumed as Android would. */
     /** Clicks the first view under root showing exactly the given text (dialog buttons have no ids). */
     public static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (text.contentEquals(((TextView) view).getText())) {
-                assertTrue(view.performClick());
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows \"" + text + "\"");
+        View view = find(root, text);
+        assertTrue("nothing shows \"" + text + "\"", view != null);
+        assertTrue(view.performClick());
     }
 
     /** The activity the given one started next, created and resumed as Android would. */
