@@ -132,7 +132,6 @@ public final class AppTestSupport {
         }
     }
 
-    /** The activity the given one started next (waiting for it), created and resumed as Android would. */
     /** Clicks the first view under root showing exactly the given text (dialog buttons have no ids). */
     public static void clickText(View root, String text) {
         View view = find(root, text);

@@ -1,7 +1,6 @@
 package com.cyverio.menusetting.driver.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -25,8 +24,11 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +42,21 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppTestSupport.Recorder.class)
 public class FaceSignInActivityTest {
 
+    private TimeZone zone;
+
+    /** Each case runs at about noon, local time, whatever the clock says: the zone is set so that it is noon now. */
+    @Before
+    public void atNoon() {
+        zone = TimeZone.getDefault();
+        int offset = 720 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+    }
+
     @After
     public void tearDown() {
         DevicePosition.clear();
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -71,9 +85,7 @@ public class FaceSignInActivityTest {
 
     @Test
     public void theReminderComesBeforeTheNextSlot() throws Exception {
-        LocalTime now = LocalTime.now();
-        assumeTrue("a slot must still start today", now.isBefore(LocalTime.of(23, 45)));
-        LocalTime start = now.plusMinutes(10).withSecond(0).withNano(0);
+        LocalTime start = LocalTime.now().plusMinutes(10).withSecond(0).withNano(0);
         StandInServer server = AppTestSupport.startServer();
         server.drivers.addDriver("13800000005", "钱七", "京E56789");
         server.drivers.setSignSlots(start + "," + start.plusMinutes(5));

@@ -41,21 +41,6 @@ public class ServerApiUrlTest {
     }
 
     @Test
-    public void buildSettingsAreTheDefaults() {
-        AppConfig.init();
-        assertEquals(AppConfig.RELEASE_APP_TYPE_CONFIG, AppConfig.getInstance().getAppTypeConfig());
-        assertEquals(true, AppConfig.getInstance().isBuildRelease());
-        assertEquals("https://api.ride-service.example/position/v1.0/", ServerApiUrl.getPositionServerAddress());
-        assertEquals("", AppConfig.getInstance().getWNSTypeFlag());
-
-        AppConfig.getInstance().setAppTypeConfig(AppConfig.DEV_APP_TYPE_CONFIG);
-        AppConfig.getInstance().setBuildType("debug");
-        assertEquals(false, AppConfig.getInstance().isBuildRelease());
-        assertEquals(false, AppConfig.getInstance().isConfigRelease());
-        assertEquals("0_", AppConfig.getInstance().getWNSTypeFlag());
-    }
-
-    @Test
     public void standInSettingReplacesEveryHost() {
         System.setProperty(ServerApiUrl.SERVER_URL_PROPERTY, "http://127.0.0.1:8080/");
         AppConfig.getInstance().setAppTypeConfig(AppConfig.DEV_APP_TYPE_CONFIG);

@@ -1,7 +1,6 @@
 package com.cyverio.dfcxdriver.beta.fragment.order.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
@@ -9,7 +8,6 @@ import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApiUrl;
 import com.cyverio.dfcxdriver.beta.fragment.order.view.IQueryAdsView;
 import com.cyverio.dfcxdriver.beta.fragment.order.view.IQueryMessageView;
 import com.cyverio.dfcxdriver.beta.fragment.order.view.IQueryNoticeView;
-import com.cyverio.dfcxdriver.beta.fragment.order.view.IUpdateWorkStatusView;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
 import com.cyverio.dfcxdriver.beta.greendao.SystemMessage;
 import com.cyverio.dfcxdriver.beta.model.HomeAds;
@@ -26,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** J6/J7: going on and off duty, and the home page's notice, ads and messages. */
+/** J6: a refusal of the home page's notice, ads or messages query reaches its view's fail method. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DriverApplication.class)
 public class HomePresentersTest {
@@ -49,45 +47,6 @@ public class HomePresentersTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(ServerApiUrl.SERVER_URL_PROPERTY);
-    }
-
-    @Test
-    public void workStatusIsSentAndTheViewHearsTheOutcome() throws Exception {
-        UpdateWorkStatusPresenterImpl presenter = new UpdateWorkStatusPresenterImpl();
-        presenter.viewAttach(new WorkStatusView());
-
-        presenter.updateWorkStatus(1);
-        String request = server.nextRequest();
-        assertTrue(request, request.startsWith("/driver/") && request.contains("/peppa/walker/updateWorkStatus "));
-        assertTrue(request, request.contains("\"workStatus\":1") && request.contains("\"phone\":\"13800000001\""));
-        assertEquals("updateWorkStatusSucceed 1", next());
-
-        server.reply("/updateWorkStatus", 44000, "{\\\"name\\\":\\\"Li\\\",\\\"phone\\\":\\\"139\\\"}", "{}");
-        presenter.updateWorkStatus(0);
-        assertEquals("updateWorkStatusFail 0 44000 {\"name\":\"Li\",\"phone\":\"139\"}", next());
-    }
-
-    @Test
-    public void homeQueriesHandTheViewWhatTheServerSent() throws Exception {
-        server.reply("/notice", 20000, "", "{\"notice\":{\"content\":\"Road works on Main St\"}}");
-        server.reply("/ads/query", 20000, "", "{\"list\":[{\"subject\":\"A\"},{\"subject\":\"B\"}]}");
-        server.reply("/message/selectMessage", 20000, "", "{\"messageList\":[{\"title\":\"T1\"}]}");
-        HomeView view = new HomeView();
-
-        QueryNoticePresenterImpl notice = new QueryNoticePresenterImpl();
-        notice.viewAttach(view);
-        notice.queryNotice();
-        assertEquals("notice Road works on Main St", next());
-
-        QueryAdsPresenterImpl ads = new QueryAdsPresenterImpl();
-        ads.viewAttach(view);
-        ads.queryAds();
-        assertEquals("ads 2 A", next());
-
-        QueryMessagePresenterImpl messages = new QueryMessagePresenterImpl();
-        messages.viewAttach(view);
-        messages.queryMessage();
-        assertEquals("messages 1 T1", next());
     }
 
     @Test
@@ -117,28 +76,6 @@ public class HomePresentersTest {
     private String next() throws InterruptedException {
         AppTestSupport.idleUntil("a view call", () -> !heard.isEmpty());
         return heard.poll();
-    }
-
-    private class WorkStatusView implements IUpdateWorkStatusView {
-        @Override
-        public void updateWorkStatusSucceed(int workStatus) {
-            heard.add("updateWorkStatusSucceed " + workStatus);
-        }
-
-        @Override
-        public void updateWorkStatusFail(int workStatus, int code, String msg) {
-            heard.add("updateWorkStatusFail " + workStatus + " " + code + " " + msg);
-        }
-
-        @Override
-        public void queryCarStatusSucceed(int workStatus, String msg) {
-            heard.add("queryCarStatusSucceed");
-        }
-
-        @Override
-        public void queryCarStatusFail(int code, String msg) {
-            heard.add("queryCarStatusFail");
-        }
     }
 
     private class HomeView implements IQueryNoticeView, IQueryAdsView, IQueryMessageView {

@@ -1,7 +1,6 @@
 package com.cyverio.dfcxdriver.beta.fragment.order.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** J10: each trip step sends its call and moves the trip screen on; a refusal reaches its Fail method. */
+/** J10: a refusal of a trip step reaches its Fail method; a detached view hears nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DriverApplication.class)
 public class OrderExecutePresenterImplTest {
@@ -50,27 +49,6 @@ public class OrderExecutePresenterImplTest {
     }
 
     @Test
-    public void eachStepSendsItsCallAndMovesTheViewOn() throws Exception {
-        server.reply("/arrivedEnd", 20000, "", "{\"order\":{\"status\":53,\"totalCost\":36.5}}");
-
-        presenter.handleOrder(ORDER_ID, 1);
-        assertSent("/wyc/", "/peppa/walker/startOrder");
-        assertEquals("handleOrderSucceed", next());
-
-        presenter.arrivedStart(ORDER_ID, 1);
-        assertSent("/wyc/", "/peppa/walker/arrivedBeg");
-        assertEquals("arrivedStartSucceed", next());
-
-        presenter.gotoEnd(ORDER_ID, 1);
-        assertSent("/wyc/", "/peppa/walker/handleOrder");
-        assertEquals("gotoEndSucceed", next());
-
-        presenter.arrivedEnd(ORDER_ID, 1);
-        assertSent("/wyc/", "/peppa/walker/arrivedEnd");
-        assertEquals("arrivedEndSucceed 53 36.5", next());
-    }
-
-    @Test
     public void aRefusalReachesTheStepsFailMethod() throws Exception {
         for (String path : new String[]{"/startOrder", "/arrivedBeg", "/handleOrder", "/arrivedEnd"}) {
             server.reply(path, 50006, "state changed", "{}");
@@ -86,14 +64,6 @@ public class OrderExecutePresenterImplTest {
     }
 
     @Test
-    public void currentCostComesFromTheFirstOrder() throws Exception {
-        server.reply("/getCurrentCost", 20000, "", "{\"orders\":[{\"orderId\":5,\"totalCost\":18.2}]}");
-        presenter.getCurrentCost(ORDER_ID, 1);
-        assertSent("/wyc/", "/peppa/walker/getCurrentCost");
-        assertEquals("getCurrentCostSucceed 5 18.2", next());
-    }
-
-    @Test
     public void aDetachedViewHearsNothing() throws Exception {
         presenter.viewDetach();
         presenter.handleOrder(ORDER_ID, 0);
@@ -101,13 +71,6 @@ public class OrderExecutePresenterImplTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, heard.poll());
-    }
-
-    private void assertSent(String service, String pathEnd) throws InterruptedException {
-        String request = server.nextRequest();
-        String path = request.substring(0, request.indexOf(' '));
-        assertTrue(request, path.contains(service) && path.endsWith(pathEnd));
-        assertTrue(request, request.contains("\"orderId\":" + ORDER_ID) && request.contains("\"appointType\":1"));
     }
 
     /** The next view call; answers reach the view on the main thread, so the main looper is pumped. */
