@@ -1,5 +1,5 @@
-/* Stand-in for the Baidu Location SDK's Address: the stand-in has no address data, so the text is
- * null. */
+/* Stand-in for the Baidu Location SDK's Address: the whole address of the fix, null when the fix
+ * has none. */
 package com.baidu.location;
 
 public class Address {

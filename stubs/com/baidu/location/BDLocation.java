@@ -1,6 +1,7 @@
 /* Stand-in for the Baidu Location SDK's BDLocation: a GPS fix made from the DevicePosition, or a
- * failed fix (type 62) when no position is set. The stand-in has no address, POI or altitude data:
- * those read null, and altitude reads Double.MIN_VALUE as the SDK's "none". */
+ * failed fix (type 62) when no position is set. The address is the DevicePosition's, whole (null
+ * when it has none); the stand-in has no address parts, POI or altitude data: those read null, and
+ * altitude reads Double.MIN_VALUE as the SDK's "none". */
 package com.baidu.location;
 
 import java.text.SimpleDateFormat;
@@ -20,6 +21,7 @@ public class BDLocation {
     private double mLongitude = Double.MIN_VALUE;
     private float mSpeed;
     private float mDirection;
+    private String mAddress;
     private final String mTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 
     BDLocation(DevicePosition position) {
@@ -29,6 +31,7 @@ public class BDLocation {
             mLongitude = position.longitude;
             mSpeed = position.speed;
             mDirection = position.direction;
+            mAddress = position.address;
         }
     }
 
@@ -79,7 +82,7 @@ public class BDLocation {
     }
 
     public Address getAddress() {
-        return new Address(null);
+        return new Address(mAddress);
     }
 
     public List<Poi> getPoiList() {
@@ -87,7 +90,7 @@ public class BDLocation {
     }
 
     public String getAddrStr() {
-        return null;
+        return mAddress;
     }
 
     public String getCountry() {

@@ -1,6 +1,6 @@
 /* Stand-in for the device's position sensors, read by the Baidu and AMap location stand-ins: the
- * launcher or a test sets where the device is, how fast it moves and where it heads. Until a
- * position is set, the location clients report failed fixes. */
+ * launcher or a test sets where the device is, how fast it moves, where it heads and, optionally,
+ * the address there. Until a position is set, the location clients report failed fixes. */
 package com.baidu.location;
 
 public final class DevicePosition {
@@ -11,18 +11,25 @@ public final class DevicePosition {
     public final float speed;
     /** Heading in degrees clockwise from north. */
     public final float direction;
+    /** The address at the position, or null for a fix without one. */
+    public final String address;
 
     private static volatile DevicePosition sCurrent;
 
-    private DevicePosition(double latitude, double longitude, float speed, float direction) {
+    private DevicePosition(double latitude, double longitude, float speed, float direction, String address) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.speed = speed;
         this.direction = direction;
+        this.address = address;
     }
 
     public static void set(double latitude, double longitude, float speed, float direction) {
-        sCurrent = new DevicePosition(latitude, longitude, speed, direction);
+        set(latitude, longitude, speed, direction, null);
+    }
+
+    public static void set(double latitude, double longitude, float speed, float direction, String address) {
+        sCurrent = new DevicePosition(latitude, longitude, speed, direction, address);
     }
 
     public static void clear() {

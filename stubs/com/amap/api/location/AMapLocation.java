@@ -1,7 +1,7 @@
 /* Stand-in for the AMap Location SDK's AMapLocation: an android.location.Location with AMap's error
  * code and source type. A GPS fix (type 1) comes from the DevicePosition, with its km/h speed given
- * in m/s; without a position it is a failed fix (error 13, no location source). The stand-in has no
- * address data: the address fields read null. */
+ * in m/s, and the DevicePosition's address (null when it has none); without a position it is a failed
+ * fix (error 13, no location source). The stand-in has no address parts: those fields read null. */
 package com.amap.api.location;
 
 import android.location.Location;
@@ -15,6 +15,7 @@ public class AMapLocation extends Location {
 
     private int mErrorCode = ERROR_CODE_FAILURE_LOCATION;
     private int mLocationType;
+    private String mAddress;
 
     AMapLocation(DevicePosition position) {
         super("gps");
@@ -26,6 +27,7 @@ public class AMapLocation extends Location {
             setLongitude(position.longitude);
             setSpeed(position.speed / 3.6f);
             setBearing(position.direction);
+            mAddress = position.address;
         }
     }
 
@@ -70,7 +72,7 @@ public class AMapLocation extends Location {
     }
 
     public String getAddress() {
-        return null;
+        return mAddress;
     }
 
     public String getDescription() {

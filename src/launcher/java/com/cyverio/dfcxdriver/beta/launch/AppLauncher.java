@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.DevicePosition;
 import com.cyverio.menusetting.driver.MenuSettingApplication;
 import com.cyverio.standin.server.StandInServer;
 
@@ -50,6 +51,8 @@ public class AppLauncher {
     public static void startServer() throws Exception {
         server = new StandInServer();
         server.start(true);
+        // The device stands still at its start position, whose address its location service knows.
+        DevicePosition.set(31.2304, 121.4737, 0, 0, "上海市黄浦区人民大道");
     }
 
     /** The driver app: DriverApplication and the launcher activity of the manifest. */

@@ -34,7 +34,7 @@ public class CheckEquipmentActivityTest {
         server.drivers.addDriver("13800000003", "王五", "京C34567");
         AppTestSupport.login(server, "13800000003");
         Robolectric.buildService(ReportLocationService.class).create();
-        DevicePosition.set(39.915, 116.404, 0, 90);
+        DevicePosition.set(39.915, 116.404, 0, 90, "北京市东城区东长安街");
 
         CheckEquipmentActivity check = Robolectric.buildActivity(CheckEquipmentActivity.class).setup().get();
         AppTestSupport.idleUntil("the device check", () -> check.getString(R.string.text_check_equipment_loading_complete)
@@ -42,6 +42,8 @@ public class CheckEquipmentActivityTest {
         assertEquals(check.getString(R.string.text_check_equipment_complete), text(check, R.id.tv_equipment_network_result));
         assertEquals(check.getString(R.string.text_check_equipment_complete), text(check, R.id.tv_equipment_carstart_result));
         assertEquals(check.getString(R.string.text_check_equipment_obd_no), text(check, R.id.tv_equipment_obd_result));
+        // The fix came with its address, so the location row passes.
+        assertEquals(check.getString(R.string.text_check_equipment_complete), text(check, R.id.tv_equipment_gps_result));
 
         check.findViewById(R.id.rl_gps).performClick();
         CheckPosActivity pos = AppTestSupport.next(check, CheckPosActivity.class);

@@ -49,7 +49,8 @@ public class PoliceActivityTest {
     @Test
     public void sendsTheAlarmThenDials110() throws Exception {
         NewOrder order = AppTestSupport.acceptedOrder(server, Orders.GRAB);
-        DevicePosition.set(31.2310, 121.4740, 0, 0);
+        String at = "上海市黄浦区西藏中路";
+        DevicePosition.set(31.2310, 121.4740, 0, 0, at);
         // The home screen has started the location service.
         Robolectric.buildService(ReportLocationService.class).create().startCommand(0, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealTimeOrderTripActivity.class)
@@ -58,13 +59,14 @@ public class PoliceActivityTest {
         trip.findViewById(com.cyverio.dfcxdriver.beta.R.id.iv_msg).performClick();
         PoliceActivity police = AppTestSupport.next(trip, PoliceActivity.class);
         TextView address = police.findViewById(R.id.tv_address);
-        AppTestSupport.idleUntil("a fix", () -> police.getString(R.string.text_get_loc).equals(address.getText().toString()));
+        AppTestSupport.idleUntil("a fix", () -> at.equals(address.getText().toString()));
 
         police.findViewById(R.id.btn_police_phonecall).performClick();
         AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), police.getString(R.string.dialog_confirm));
         AppTestSupport.idleUntil("the alarm", () -> !alarms().isEmpty());
         JsonObject alarm = alarms().get(0);
         assertEquals(order.getIOrderId(), alarm.get("orderId").getAsLong());
+        assertEquals(at, alarm.get("address").getAsString());
         assertEquals(31.2310, alarm.get("lat").getAsDouble(), 1e-6);
         assertEquals(121.4740, alarm.get("lng").getAsDouble(), 1e-6);
         Intent dial = shadowOf(police).getNextStartedActivity();
