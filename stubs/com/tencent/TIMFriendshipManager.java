@@ -1,5 +1,6 @@
 /* Stand-in for Tencent IM's TIMFriendshipManager (profiles on the chat server): the logged-in user sets the
-   fields of its own profile; any account's profile can be read, an account never set having an empty one. */
+   fields of its own profile, and the stand-in server sets the nickname of a passenger's account, as the
+   passenger's app would; any account's profile can be read, an account never set having an empty one. */
 package com.tencent;
 
 import java.util.ArrayList;
@@ -22,6 +23,11 @@ public class TIMFriendshipManager {
         if (profile != null) {
             profile.mNickName = nickName;
         }
+    }
+
+    /** The nickname of any account, e.g. the passenger's, as that account's own app sets it. */
+    public void setNickNameOf(String identifier, String nickName) {
+        profile(identifier).mNickName = nickName;
     }
 
     public void setFaceUrl(String faceUrl, TIMCallBack callBack) {

@@ -12,6 +12,7 @@ import com.cyverio.dfcxdriver.beta.commonlib.AppConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.TIMFriendshipManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -105,12 +106,14 @@ public class Orders {
                     "orderAppointType", 0, "bookType", 2, "valuationType", 1, "paymentStatus", 0, "paymentMode", 1,
                     "startAddress", startName + "@@" + startName, "startLatitude", startLat, "startLongtitude", startLng,
                     "destAddress", destName + "@@" + destName, "destLatitude", destLat, "destLongtitude", destLng,
-                    "ownerPhone", passengerPhone, "ownerId", owner.get("id").getAsLong(), "personNum", 1,
+                    "ownerPhone", passengerPhone, "ownerId", owner.get("id").getAsLong(), "recvName", passengerName,
+                    "personNum", 1,
                     "createTime", now, "broadcastTime", now, "appointedTime", kind == APPOINT ? appointedTime : null,
                     "estDist", round(km), "estTime", Math.round(km * 2 + 1), "estCost", fare(km, km * 2, 0, 0), "otherFee", 0,
                     "alterEnable", true, "businessName", "快车", "bussName", "快车", "channelName", "示例出行"),
                     owner);
             orders.put(id, order);
+            TIMFriendshipManager.getInstance().setNickNameOf(owner.get("chatId").getAsString(), passengerName);
             Driver chosen = null;
             if (kind == DISPATCH) {
                 for (Driver d : free(null)) {

@@ -49,6 +49,8 @@ public class RealTimeOrderTripActivityTest {
         RealTimeOrderTripActivity activity = Robolectric.buildActivity(RealTimeOrderTripActivity.class, intent)
                 .setup().get();
         SlidingButton button = activity.findViewById(R.id.sliding_button);
+        // The passenger's name shows.
+        assertEquals(order.getIOwner().getName(), ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
 
         // Calling the passenger dials the order's virtual number, not the passenger's own.
         activity.findViewById(R.id.iv_call).performClick();
