@@ -42,6 +42,7 @@ public class Drivers {
         String phone;
         String name;
         String plateNum;
+        int type;
         String portrait;
         String city = "示例市";
         int workStatus;
@@ -142,6 +143,7 @@ public class Drivers {
         d.phone = phone;
         d.name = name;
         d.plateNum = plateNum;
+        d.type = 3;
         byPhone.put(phone, d);
         return d.id;
     }
@@ -370,7 +372,7 @@ public class Drivers {
         cars.add(obj("carid", d.id, "plateNum", d.plateNum, "licenseNum", d.plateNum, "carDescription", "白色 经济型"));
         return obj("driver", obj("id", d.id, "name", d.name, "phone", d.phone, "city", d.city, "portrait", d.portrait,
                 "workStatus", d.workStatus, "driverType", 3, "businessId", 1, "remark", d.agreementDue ? 2 : 1,
-                "agreement", d.agreementDue ? 0 : 1, "gender", 1,
+                "agreement", d.agreementDue ? 0 : 1, "gender", 1, "type", d.type,
                 "rating", rating(d), "listenMode", d.listenMode, "balance", String.valueOf(round(d.balance)),
                 "carNum", d.plateNum, "carDescription", "白色 经济型", "enterpriseName", "示例出行",
                 "faceSignIn", 1, "carList", cars),
