@@ -46,20 +46,20 @@ public class WYCHomeFragmentTest {
         AppTestSupport.signIn(server, PHONE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View screen = home.getWindow().getDecorView();
-        AppTestSupport.idleUntil("the work button", () -> AppTestSupport.shows(screen, "Go online"));
+        AppTestSupport.idleUntil("the work button", () -> AppTestSupport.shows(screen, home.getString(R.string.button_go_work)));
 
         // The first tap shows the position check; the driver comes back and taps again.
         home.findViewById(R.id.btn_work).performClick();
         AppTestSupport.next(home, CheckPosActivity.class).finish();
         home.findViewById(R.id.btn_work).performClick();
-        AppTestSupport.idleUntil("going online", () -> AppTestSupport.shows(screen, "Waiting for orders"));
+        AppTestSupport.idleUntil("going online", () -> AppTestSupport.shows(screen, home.getString(R.string.label_driver_listening)));
         assertTrue(server.drivers.driver(PHONE).atWork());
         assertTrue(working());
 
         home.findViewById(R.id.recover_work).performClick();
         AppTestSupport.idleUntil("going offline", () -> !working());
-        assertTrue(AppTestSupport.shows(screen, "Go online"));
-        assertFalse(AppTestSupport.shows(screen, "Waiting for orders"));
+        assertTrue(AppTestSupport.shows(screen, home.getString(R.string.button_go_work)));
+        assertFalse(AppTestSupport.shows(screen, home.getString(R.string.label_driver_listening)));
         assertFalse(server.drivers.driver(PHONE).atWork());
     }
 
@@ -78,7 +78,7 @@ public class WYCHomeFragmentTest {
 
         home.findViewById(R.id.btn_work).performClick();
         AppTestSupport.idleUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && AppTestSupport.shows(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Driver 李师傅 is already online with this car."));
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.dialog_no_out_driver, "李师傅")));
         assertFalse(working());
         assertFalse(server.drivers.driver(PHONE).atWork());
     }

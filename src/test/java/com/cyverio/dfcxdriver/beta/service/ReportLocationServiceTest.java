@@ -70,7 +70,8 @@ public class ReportLocationServiceTest {
         AppTestSupport.idleUntil("a position report", () -> server.drivers.driver(PHONE).lat == 30.5928);
         server.drivers.forceOffline(PHONE);
         AppTestSupport.idleUntil("the offline notice", () -> ShadowDialog.getLatestDialog() != null
-                && AppTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "You were set offline."));
+                && AppTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.text_unwork_content)));
         AppTestSupport.idleUntil("the driver offline", () -> !DriverApplication.getInstance().getDbHelper().getDriver().isWork());
         // Reporting has stopped: a new position does not reach the server.
         DevicePosition.set(30.6, 114.31, 36, 90);

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.DriverApplication;
+import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.activity.HomeActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.repo.PreferenceHelper;
 import com.cyverio.standin.server.StandInServer;
@@ -57,6 +58,6 @@ public class TaskServiceTest {
         // The server asks for the phone's time to be checked: a screen tells the driver.
         AppTestSupport.idleUntil("the time check dialog", () -> ShadowDialog.getLatestDialog() != null
                 && AppTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "The phone's time is wrong. Set the correct time and try again."));
+                RuntimeEnvironment.getApplication().getString(R.string.dialog_check_time)));
     }
 }
