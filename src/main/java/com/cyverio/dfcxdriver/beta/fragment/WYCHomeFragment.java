@@ -259,6 +259,7 @@ public class WYCHomeFragment extends BaseHomeFragment implements WorkStatusView.
     }
 
     public void onEventMainThread(FinishTwoActivityEvent event) {
+        EventUtil.removeEvent(event);
         executingContainer.setVisibility(View.GONE);
     }
 

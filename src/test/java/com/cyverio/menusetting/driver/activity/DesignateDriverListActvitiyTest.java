@@ -2,6 +2,7 @@ package com.cyverio.menusetting.driver.activity;
 
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
+import com.cyverio.dfcxdriver.beta.activity.HomeActivity;
+import com.cyverio.dfcxdriver.beta.activity.order.RealTimeOrderTripActivity;
+import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
+import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
 import com.cyverio.menusetting.driver.R;
 import com.cyverio.standin.server.Orders;
 import com.cyverio.standin.server.StandInServer;
@@ -19,18 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the driver of an order picks a free driver and designates the order to him. */
+/** J14: the driver of an order picks a free driver and designates the order to him; his next order's trip runs (J10). */
 @RunWith(RobolectricTestRunner.class)
 public class DesignateDriverListActvitiyTest {
 
     @Test
-    public void orderIsDesignatedToTheChosenDriver() throws Exception {
+    public void orderIsDesignatedToTheChosenDriverAndTheNextTripStaysOpen() throws Exception {
         StandInServer server = AppTestSupport.startServer();
         server.drivers.addDriver("13800000002", "王师傅", "京B22222");
         AppTestSupport.signIn(server, "13800000002");
         AppTestSupport.goToWork(30.6, 114.4);
+        String chosenToken = BaseApplication.getInstance().getPreferenceHelper().getToken();
         server.drivers.addDriver("13800000001", "张师傅", "京A12345");
         AppTestSupport.signIn(server, "13800000001");
         AppTestSupport.goToWork(30.5, 114.3);
@@ -38,6 +45,8 @@ public class DesignateDriverListActvitiyTest {
                 "机场", 30.7, 114.2, 0);
         assertEquals("13800000001", server.orders.order(id).get("walkerPhone").getAsString());
 
+        // The home screen is behind the trip and its designation.
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignateDriverListActvitiy.class).putExtra("id", id);
         DesignateDriverListActvitiy screen = Robolectric.buildActivity(DesignateDriverListActvitiy.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_my_bus);
@@ -51,5 +60,14 @@ public class DesignateDriverListActvitiyTest {
         AppTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.confirm));
         assertTrue(screen.isFinishing());
         assertTrue(server.orders.order(id).get("appointDriverOrder").getAsBoolean());
+
+        // The chosen driver takes the order on his phone; back on the home screen, the driver's next order
+        // keeps its trip screen open.
+        AppTestSupport.call(cb -> BaseApplication.getInstance().getApi().alterOrderAccept(chosenToken, id, cb));
+        home.restart().resume();
+        NewOrder next = AppTestSupport.acceptedOrder(server, Orders.GRAB);
+        Intent trip = new Intent(RuntimeEnvironment.getApplication(), RealTimeOrderTripActivity.class)
+                .putExtra("orderId", next.getIOrderId());
+        assertFalse(Robolectric.buildActivity(RealTimeOrderTripActivity.class, trip).setup().get().isFinishing());
     }
 }
