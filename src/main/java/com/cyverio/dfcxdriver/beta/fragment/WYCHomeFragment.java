@@ -29,6 +29,7 @@ import com.cyverio.dfcxdriver.beta.commonlib.event.ChangeWorkStatusEvent;
 import com.cyverio.dfcxdriver.beta.commonlib.event.FinishTwoActivityEvent;
 import com.cyverio.dfcxdriver.beta.commonlib.event.RefreshAppointCountEvent;
 import com.cyverio.dfcxdriver.beta.commonlib.event.ShowExecutingEntranceEvent;
+import com.cyverio.dfcxdriver.beta.commonlib.event.ShowOffLineEvent;
 import com.cyverio.dfcxdriver.beta.commonlib.model.IOrder;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.ARouterUtils;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.AndyUtils;
@@ -261,6 +262,11 @@ public class WYCHomeFragment extends BaseHomeFragment implements WorkStatusView.
     public void onEventMainThread(FinishTwoActivityEvent event) {
         EventUtil.removeEvent(event);
         executingContainer.setVisibility(View.GONE);
+    }
+
+    public void onEventMainThread(ShowOffLineEvent event) {
+        EventUtil.removeEvent(event);
+        driverStatusContainer.init();
     }
 
     @Override

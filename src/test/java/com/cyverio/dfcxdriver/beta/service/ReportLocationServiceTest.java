@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.TextView;
 
 import com.baidu.location.DevicePosition;
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: while the driver is online, the device's position reaches the server; the server can set the driver offline. */
+/** J8: while the driver is online, the device's position reaches the server; the server can set the driver offline (J7: the home panel follows). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportLocationServiceTest {
 
@@ -48,11 +49,12 @@ public class ReportLocationServiceTest {
     }
 
     /** The home screen starts its services and the driver goes online. */
-    private void goOnline() throws Exception {
+    private HomeActivity goOnline() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTestSupport.startServices();
         home.findViewById(R.id.btn_work).performClick();
         AppTestSupport.idleUntil("going online", () -> server.drivers.driver(PHONE).atWork());
+        return home;
     }
 
     @Test
@@ -66,12 +68,14 @@ public class ReportLocationServiceTest {
 
     @Test
     public void theServerSettingTheDriverOfflineStopsWork() throws Exception {
-        goOnline();
+        HomeActivity home = goOnline();
         AppTestSupport.idleUntil("a position report", () -> server.drivers.driver(PHONE).lat == 30.5928);
         server.drivers.forceOffline(PHONE);
         AppTestSupport.idleUntil("the offline notice", () -> ShadowDialog.getLatestDialog() != null
-                && AppTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "You were set offline."));
+                && AppTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.text_unwork_content)));
         AppTestSupport.idleUntil("the driver offline", () -> !DriverApplication.getInstance().getDbHelper().getDriver().isWork());
+        // The home panel shows the driver offline.
+        assertEquals(home.getString(R.string.button_go_work), ((TextView) home.findViewById(R.id.tv_listening)).getText().toString());
         // Reporting has stopped: a new position does not reach the server.
         DevicePosition.set(30.6, 114.31, 36, 90);
         long later = System.currentTimeMillis() + 5000;
