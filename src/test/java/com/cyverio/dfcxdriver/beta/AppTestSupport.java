@@ -46,6 +46,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -55,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +68,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 public final class AppTestSupport {
 
     private static StandInServer current;
+    private static final Map<String, ServiceController<?>> services = new HashMap<>();
 
     private AppTestSupport() {
     }
@@ -85,6 +89,7 @@ public final class AppTestSupport {
             }
         }
         ActivityStack.stack = null;
+        services.clear();
         if (current != null) {
             current.stop();
         }
@@ -107,13 +112,27 @@ public final class AppTestSupport {
         app.getDbHelper().updateDriver(driver);
     }
 
-    /** Creates and starts, as Android would, each service the app has asked to start since the last call. */
+    /**
+     * As Android would: destroys each running service the app has asked to stop since the last call, then
+     * starts each one it has asked to start, creating it only when not running (one instance a service).
+     * A service stopped by an implicit intent keeps running here.
+     */
     @SuppressWarnings("unchecked")
     public static void startServices() throws Exception {
         Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<?> running = intent.getComponent() == null ? null : services.remove(intent.getComponent().getClassName());
+            if (running != null) {
+                running.destroy();
+            }
+        }
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            ServiceController<?> running = services.get(cls.getName());
+            if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+                services.put(cls.getName(), running = Robolectric.buildService(cls, intent).create());
+            }
+            running.withIntent(intent).startCommand(0, 1);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27: About's "check for updates" asks the server, offers the new version and downloads it. */
+/** J27: About's "check for updates" asks the server, offers the new version and downloads it; each check asks again. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -57,5 +58,20 @@ public class AboutActivityTest {
         update.performClick();
         assertFalse(apk.exists());
         assertEquals("重新下载", update.getText().toString());
+    }
+
+    @Test
+    public void aSecondCheckOffersAVersionPublishedAfterTheFirst() throws Exception {
+        StandInServer server = AppTestSupport.startServer();
+        AppTestSupport.signIn(server, "13900000027");
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        about.findViewById(R.id.rl_check_update).performClick();
+        AppTestSupport.startServices();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil("the first check's answer", () -> about.getSupportFragmentManager().getFragments().isEmpty());
+        server.drivers.publishVersion(700, "7.0.0", "更快的派单", new byte[]{1, 2, 3});
+        about.findViewById(R.id.rl_check_update).performClick();
+        AppTestSupport.startServices();
+        idleUntil("the update dialog", () -> about.getSupportFragmentManager().findFragmentByTag("") != null);
     }
 }

@@ -32,12 +32,12 @@ public class UpdateUtil {
     public static void checkUpdate(Activity activity, boolean showProgress, boolean showToast) {
         UpdateUtil.showProgress = showProgress;
         UpdateUtil.showToast = showToast;
+        activity.stopService(new Intent(activity, DownloadService.class));
         activity.startService(new Intent(activity, DownloadService.class));
     }
 
     /** 重新检查：结束正在进行的检查后再开始 **/
     public static void oneKeyCheckUpdate(Activity activity, boolean showProgress, boolean showToast) {
-        activity.stopService(new Intent(activity, DownloadService.class));
         checkUpdate(activity, showProgress, showToast);
     }
 
