@@ -2,6 +2,7 @@ package mock.bmkp.app.mockorder;
 
 import static com.cyverio.dfcxdriver.beta.AppTestSupport.clickText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ public class Mock_ActivityLifecycleCallbackTest {
         }
         assertNotNull("no trip screen", trip);
         assertEquals(RealTimeOrderTripActivity.class.getName(), trip.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(RealTimeOrderTripActivity.class, trip).setup().get().isFinishing());
         assertTrue(MockConfig.inMockState());
     }
 

@@ -21,7 +21,7 @@ public abstract class AbsOrderProvider {
     /**
      * Replaces the fixture's fixed times with times based on now. Example: now = 1,000,000 ms
      * gives appointed 1,001,000 and create/update about 1,000,000. It also replaces
-     * orderAppointType 5 with 0 and businessName with the value below.
+     * orderAppointType 5 with 0, and businessName and channelName with the values below.
      */
     protected void initOrderAttrs(NewOrder order) {
         order.setAppointedTime(System.currentTimeMillis() + 1000);
@@ -30,6 +30,7 @@ public abstract class AbsOrderProvider {
         order.setOrderAppointType(0);
         order.setToStartDistance(11.11);
         order.setBusinessName("卡罗拉");
+        order.setChannelName("示例出行");
         order.setDispatchFee(199.0);
     }
 
