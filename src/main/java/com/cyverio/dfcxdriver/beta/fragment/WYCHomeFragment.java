@@ -266,6 +266,7 @@ public class WYCHomeFragment extends BaseHomeFragment implements WorkStatusView.
 
     public void onEventMainThread(ShowOffLineEvent event) {
         EventUtil.removeEvent(event);
+        mDriver = getDriver();
         driverStatusContainer.init();
     }
 
