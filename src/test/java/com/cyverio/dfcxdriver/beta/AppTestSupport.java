@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -17,52 +18,47 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.cyverio.dfcxdriver.beta.activity.AppStartActivity;
-import com.cyverio.dfcxdriver.beta.activity.LivenessActivity;
-import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.DevicePosition;
+import com.cyverio.dfcxdriver.beta.activity.AppStartActivity;
+import com.cyverio.dfcxdriver.beta.activity.LivenessActivity;
 import com.cyverio.dfcxdriver.beta.commonlib.base.BaseApplication;
 import com.cyverio.dfcxdriver.beta.commonlib.retrofit.CallbackHandler;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.Res;
+import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApi;
+import com.cyverio.dfcxdriver.beta.commonlib.utils.ActivityStack;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.TTSUtils;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
-import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
-import com.cyverio.standin.server.StandInServer;
-import com.cyverio.dfcxdriver.beta.service.push.PushController;
-import com.cyverio.dfcxdriver.beta.commonlib.utils.ActivityStack;
-import java.lang.reflect.Modifier;
-import android.app.Service;
-import com.cyverio.dfcxdriver.beta.model.CarBill;
 import com.cyverio.dfcxdriver.beta.greendao.NewOrder;
-import com.cyverio.dfcxdriver.beta.DriverApplication;
-import retrofit2.Call;
-import java.util.function.Function;
+import com.cyverio.dfcxdriver.beta.model.CarBill;
+import com.cyverio.dfcxdriver.beta.service.push.PushController;
+import com.cyverio.dfcxdriver.beta.utills.ParseUtil;
 import com.cyverio.standin.server.Orders;
-import com.cyverio.dfcxdriver.beta.commonlib.retrofit.ServerApi;
-import com.cyverio.dfcxdriver.beta.commonlib.retrofit.Res;
-import androidx.recyclerview.widget.RecyclerView;
+import com.cyverio.standin.server.StandInServer;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import de.greenrobot.event.EventBus;
-
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import retrofit2.Call;
 
 /** What the job tests share: the stand-in server the app is pointed at, and the main looper pumped. */
 public final class AppTestSupport {
