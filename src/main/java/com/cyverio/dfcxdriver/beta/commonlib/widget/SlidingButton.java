@@ -65,7 +65,9 @@ public class SlidingButton extends FrameLayout {
         mCenterText.setTextColor(Color.WHITE);
         mCenterText.setTextSize(17);
         mCenterText.setGravity(Gravity.CENTER);
-        addView(mCenterText, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        LayoutParams centerParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        centerParams.leftMargin = (int) (62 * density); // the thumb's place: its width and margins
+        addView(mCenterText, centerParams);
 
         mRightLayout = new LinearLayout(context);
         mRightLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -95,6 +97,18 @@ public class SlidingButton extends FrameLayout {
         LayoutParams thumbParams = new LayoutParams((int) (56 * density), ViewGroup.LayoutParams.MATCH_PARENT);
         thumbParams.setMargins(margin, margin, margin, margin);
         addView(mThumb, thumbParams);
+    }
+
+    /**
+     * The centre text takes the track between the thumb's place and the right text, so the two
+     * texts show apart.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChild(mRightLayout, widthMeasureSpec, heightMeasureSpec);
+        ((LayoutParams) mCenterText.getLayoutParams()).rightMargin =
+                mRightLayout.getVisibility() == GONE ? 0 : mRightLayout.getMeasuredWidth();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setOnStateChangedListener(OnStateChangedListener listener) {

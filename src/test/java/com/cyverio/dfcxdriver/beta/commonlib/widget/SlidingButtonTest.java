@@ -1,12 +1,16 @@
 package com.cyverio.dfcxdriver.beta.commonlib.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.cyverio.dfcxdriver.beta.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +87,26 @@ public class SlidingButtonTest {
         button.setEnabled(false);
         slide(20, WIDTH + 100);
         assertEquals(0, states.size());
+    }
+
+    @Test
+    public void centreTextAndRightTextShowApart() {
+        button.setCenterText("滑动到达目的地");
+        button.setRightText("费用15.11元");
+        button.setRightLayoutVisibility(View.VISIBLE);
+        button.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        button.layout(0, 0, WIDTH, 120);
+        Rect centre = boundsOf(AppTestSupport.findText(button, "滑动到达目的地"));
+        Rect right = boundsOf(AppTestSupport.findText(button, "费用15.11元"));
+        assertTrue(centre + " and " + right, centre.right <= right.left);
+    }
+
+    private Rect boundsOf(View view) {
+        Rect bounds = new Rect();
+        view.getDrawingRect(bounds);
+        button.offsetDescendantRectToMyCoords(view, bounds);
+        return bounds;
     }
 
     private void slide(float fromX, float toX) {
