@@ -1,6 +1,7 @@
 package com.cyverio.dfcxdriver.beta.commonlib.base;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -18,9 +19,9 @@ import com.cyverio.refreshlayout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A screen whose content sits under a title bar. The bar shows the title (setTitle or
- * setDefaultBar), a left button that stays hidden until a setLeft* call or setDefaultBar, and on
- * the right a text under the id tv_right (always visible, empty until set, so screens may hide it
- * themselves) and an image shown only once one is set.
+ * setDefaultBar), a left (back) button, its image and the word 返回, that stays hidden until a
+ * setLeft* call or setDefaultBar, and on the right a text under the id tv_right (always visible,
+ * empty until set, so screens may hide it themselves) and an image shown only once one is set.
  * <p>
  * List screens page through the server with indexPage (zero-based), maxPage and pageSize, and
  * take their refresh layout's pull-down and load-more calls here.
@@ -81,12 +82,14 @@ public class ActionBarActivity extends BaseActivity implements OnRefreshLoadMore
     }
 
     /**
-     * An empty text or an image id of -1 leaves that part out; a background id of -1 keeps the
-     * bar's colour.
+     * An empty text keeps the back button's own word; an image id of -1 leaves the image out; a
+     * background id of -1 keeps the bar's colour.
      */
     public void setLeftLayout(String text, int imgResId, int bgResId, View.OnClickListener listener) {
         ActionBarLayout bar = getActionBarLayout();
-        bar.mLeftText.setText(text);
+        if (!TextUtils.isEmpty(text)) {
+            bar.mLeftText.setText(text);
+        }
         setLeftImg(imgResId);
         if (bgResId != -1) {
             bar.mLeftLayout.setBackgroundResource(bgResId);
@@ -152,6 +155,7 @@ public class ActionBarActivity extends BaseActivity implements OnRefreshLoadMore
             mLeftImg = new ImageView(context);
             mLeftLayout.addView(mLeftImg);
             mLeftText = newText(context, 15);
+            mLeftText.setText("返回");
             mLeftLayout.addView(mLeftText);
             LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             leftParams.addRule(ALIGN_PARENT_LEFT);
