@@ -60,6 +60,7 @@ public class FaceSignInActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void signsInByFaceAndSeesItInTheStatistics() throws Exception {
         StandInServer server = AppTestSupport.startServer();
         server.drivers.addDriver("13800000004", "赵六", "京D45678");

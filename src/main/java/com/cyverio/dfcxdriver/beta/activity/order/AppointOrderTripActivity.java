@@ -890,6 +890,7 @@ public class AppointOrderTripActivity extends WYCTripActivity implements IOrderT
         refreshOrderAndView();
         // Once the order is heading to the destination, the designate-driver button is hidden.
         ibDesignateDriver.setVisibility(View.GONE);
+        findViewById(R.id.tv_designate_driver).setVisibility(View.GONE);
     }
 
     @Override

@@ -793,6 +793,7 @@ public class RealTimeOrderTripActivity extends WYCTripActivity implements IOrder
         refreshOrderAndView();
         // After the trip to the destination starts, the reassignment button is hidden.
         ibDesignateDriver.setVisibility(View.GONE);
+        findViewById(R.id.tv_designate_driver).setVisibility(View.GONE);
     }
 
     @Override
