@@ -173,6 +173,7 @@ public abstract class Message {
                 rightViewHolder.mTvReadStatus.setVisibility(View.GONE);
                 rightViewHolder.mSendStatus.setVisibility(View.VISIBLE);
                 rightViewHolder.mIvSendError.setVisibility(View.GONE);
+                rightViewHolder.mSendStatus.findViewById(R.id.tv_send_error).setVisibility(View.GONE);
                 rightViewHolder.mPbSending.setVisibility(View.VISIBLE);
             } else if (getTimMessage().status() == TIMMessageStatus.SendSucc) {
                 if (friend != null && friend.isService()) {//对方是客服，隐藏已读未读状态
@@ -194,6 +195,7 @@ public abstract class Message {
                 rightViewHolder.mTvReadStatus.setVisibility(View.GONE);
                 rightViewHolder.mSendStatus.setVisibility(View.VISIBLE);
                 rightViewHolder.mIvSendError.setVisibility(View.VISIBLE);
+                rightViewHolder.mSendStatus.findViewById(R.id.tv_send_error).setVisibility(View.VISIBLE);
                 rightViewHolder.mPbSending.setVisibility(View.GONE);
             }
             // This is set on every bind so the error icon of a reused holder retries the message

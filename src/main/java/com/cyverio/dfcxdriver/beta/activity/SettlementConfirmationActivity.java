@@ -458,8 +458,10 @@ public class SettlementConfirmationActivity extends ActionBarActivity implements
             etMilehasFoucs = hasFocus;
             if(hasFocus){
                 ivClearInputMile.setVisibility(etInputMile.getText().length() > 0 ? View.VISIBLE : View.GONE);
+                findViewById(R.id.tv_clear_input_mile).setVisibility(ivClearInputMile.getVisibility());
             }else{
                 ivClearInputMile.setVisibility(View.GONE);
+                findViewById(R.id.tv_clear_input_mile).setVisibility(ivClearInputMile.getVisibility());
                 // Leaving a field is what triggers recalculation. An out-of-range value is cleared
                 // by the check and no request is made.
                 if(checkMileWithin()){
@@ -470,8 +472,10 @@ public class SettlementConfirmationActivity extends ActionBarActivity implements
             etBridgeFeehasFoucs = hasFocus;
             if(hasFocus){
                 ivClearBridgeFee.setVisibility(etInputBridgeFee.getText().length() > 0 ? View.VISIBLE : View.GONE);
+                findViewById(R.id.tv_clear_bridge_fee).setVisibility(ivClearBridgeFee.getVisibility());
             }else{
                 ivClearBridgeFee.setVisibility(View.GONE);
+                findViewById(R.id.tv_clear_bridge_fee).setVisibility(ivClearBridgeFee.getVisibility());
                 if(checkBridgeFeeWithin()){
                     getOrderCost();
                 }
@@ -480,8 +484,10 @@ public class SettlementConfirmationActivity extends ActionBarActivity implements
             etParkingFeehasFoucs = hasFocus;
             if(hasFocus){
                 ivClearParkingFee.setVisibility(etInputParkingFee.getText().length() > 0 ? View.VISIBLE : View.GONE);
+                findViewById(R.id.tv_clear_parking_fee).setVisibility(ivClearParkingFee.getVisibility());
             }else{
                 ivClearParkingFee.setVisibility(View.GONE);
+                findViewById(R.id.tv_clear_parking_fee).setVisibility(ivClearParkingFee.getVisibility());
                 if(checkParkingFeeWithin()){
                     getOrderCost();
                 }
@@ -593,6 +599,7 @@ public class SettlementConfirmationActivity extends ActionBarActivity implements
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if(etBridgeFeehasFoucs){
                 ivClearBridgeFee.setVisibility(etInputBridgeFee.getText().length() > 0 ? View.VISIBLE : View.GONE);
+                findViewById(R.id.tv_clear_bridge_fee).setVisibility(ivClearBridgeFee.getVisibility());
             }
             if (s.toString().contains(".")) {
                 // Keeps at most two decimals, so typing "12.345" becomes "12.34". setText
@@ -645,6 +652,7 @@ public class SettlementConfirmationActivity extends ActionBarActivity implements
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if(etParkingFeehasFoucs){
                 ivClearParkingFee.setVisibility(etInputParkingFee.getText().length() > 0 ? View.VISIBLE : View.GONE);
+                findViewById(R.id.tv_clear_parking_fee).setVisibility(ivClearParkingFee.getVisibility());
             }
             if (s.toString().contains(".")) {
                 if (s.length() - 1 - s.toString().indexOf(".") > 2) {
@@ -687,6 +695,7 @@ public class SettlementConfirmationActivity extends ActionBarActivity implements
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if(etMilehasFoucs){
                 ivClearInputMile.setVisibility(etInputMile.getText().length() > 0 ? View.VISIBLE : View.GONE);
+                findViewById(R.id.tv_clear_input_mile).setVisibility(ivClearInputMile.getVisibility());
             }
             if (s.toString().contains(".")) {
                 // Mileage keeps one decimal, so "3.25" becomes "3.2". The other rules match
