@@ -1,7 +1,7 @@
 /* Stand-in server, part of StandInServer: driver accounts by phone, the verification codes it "sends" (printed
    on the console, readable through lastCode), sessions (token refresh, expiry, login on another device,
    frozen accounts), risk control (face records, mouth codes, face sign-in slots), work status, online time
-   and positions, balances, incomes and withdrawals, statistics, messages, notices, ads, configuration and
+   and positions, balances, incomes and withdrawals, statistics, messages, notices, announcements, ads, configuration and
    versions. */
 package com.cyverio.standin.server;
 
@@ -94,6 +94,7 @@ public class Drivers {
     private final List<JsonObject> notices = new ArrayList<>();
     private final List<JsonObject> ads = new ArrayList<>();
     private final List<JsonObject> stationMessages = new ArrayList<>();
+    private final List<JsonObject> announcements = new ArrayList<>();
     final List<JsonObject> logs = new ArrayList<>();
     /** queryConfig's answer; tests may change it. **/
     public final JsonObject config = obj(
@@ -212,6 +213,10 @@ public class Drivers {
     public synchronized void addStationMessage(String title, String content) {
         stationMessages.add(0, obj("id", newId(), "title", title, "content", content,
                 "createTime", format("yyyy-MM-dd HH:mm", System.currentTimeMillis())));
+    }
+
+    public synchronized void addAnnouncement(String title, String msg) {
+        announcements.add(0, obj("title", title, "msg", msg, "time", System.currentTimeMillis(), "status", 0));
     }
 
     /** Publishes an app version; the APK is kept in the file store and served from the server. **/
@@ -848,6 +853,10 @@ public class Drivers {
 
     JsonElement stationMessages(int page, int size) {
         return page("msgList", stationMessages, page, size);
+    }
+
+    JsonElement announcements(int page, int size) {
+        return page("messageList", announcements, page, size);
     }
 
     JsonElement homeNotice() {

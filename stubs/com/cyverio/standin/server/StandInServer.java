@@ -194,6 +194,7 @@ public class StandInServer {
             case "peppa/walker/emergency": return d.emergency(me, r.lng("orderId"), r.str("address"), r.dbl("lat"), r.dbl("lng"));
             case "peppa/walker/message/selectDriverMessage":
             case "peppa/walker/message/selectMessage": return d.messages(me, r.integer("page"), r.integer("size"));
+            case "peppa/walker/message/selectAnnouncement": return d.announcements(r.integer("page"), r.integer("size"));
             case "peppa/walkermessage/deleteDriverMessage": return d.deleteMessage(me, r.lng("messageId"));
             case "peppa/station/message/query": return d.stationMessages(r.integer("page"), r.integer("size"));
             case "peppa/walker/notice": return d.homeNotice();

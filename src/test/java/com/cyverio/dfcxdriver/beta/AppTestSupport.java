@@ -269,14 +269,16 @@ public final class AppTestSupport {
     /**
      * Logs the phone's driver in through the app's ServerApi (registering it on the server first when
      * unknown) and stores the session as AppStartActivity's login does: the driver row and the token,
-     * after the privacy consent, which starts the SDKs.
+     * after the driver app's privacy consent, which starts the SDKs (the menu module's program asks none).
      */
     public static Driver signIn(StandInServer server, String phone) throws Exception {
         if (server.drivers.driver(phone) == null) {
             server.drivers.addDriver(phone, "王师傅", "测A12345");
         }
-        DriverApplication app = DriverApplication.getInstance();
-        agreePrivacy();
+        BaseApplication app = BaseApplication.getInstance();
+        if (app instanceof DriverApplication) {
+            agreePrivacy();
+        }
         call(cb -> app.getApi().smsCode(phone, cb));
         JSONObject data = call(cb -> app.getApi().login(phone, server.drivers.lastCode(phone), "android", "1", "", 3, cb));
         Driver driver = ParseUtil.parseDriver(data);

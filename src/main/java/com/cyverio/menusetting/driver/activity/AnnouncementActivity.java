@@ -92,6 +92,7 @@ public class AnnouncementActivity extends ActionBarActivity implements StateLayo
     }
 
     private void loadData(boolean refresh) {
+        getApi().selectAnnouncement(getPreferenceHelper().getToken(), indexPage, pageSize, new MsgCallBack(refresh));
     }
 
     /**

@@ -81,6 +81,11 @@ public class StartPathTest {
     public void refusingThePrivacyPolicyEndsTheApp() throws Exception {
         launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
+        // The first panel shows whole, at the layout's 300dp.
+        View panel = (View) privacy.findViewById(R.id.ll_privacy).getParent();
+        assertEquals(Math.round(300 * app.getResources().getDisplayMetrics().density), panel.getWidth());
+        panel.measure(View.MeasureSpec.makeMeasureSpec(panel.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(panel.getMeasuredHeight() <= panel.getHeight());
         privacy.findViewById(R.id.btnDelay).performClick();
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

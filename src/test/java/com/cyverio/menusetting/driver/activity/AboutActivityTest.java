@@ -27,8 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J27: About's "check for updates" asks the server, offers the new version and downloads it; each check asks again. */
+/** J27: About's "check for updates" asks the server, offers the new version and downloads it, or says the app is up to date; each check asks again. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -69,6 +70,8 @@ public class AboutActivityTest {
         AppTestSupport.startServices();
         shadowOf(Looper.getMainLooper()).idle();
         idleUntil("the first check's answer", () -> about.getSupportFragmentManager().getFragments().isEmpty());
+        // Nothing newer on the server: the app store is asked too, and the driver is told the app is up to date.
+        assertEquals(about.getString(R.string.toast_newest_version), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         server.drivers.publishVersion(700, "7.0.0", "更快的派单", new byte[]{1, 2, 3});
         about.findViewById(R.id.rl_check_update).performClick();
         AppTestSupport.startServices();

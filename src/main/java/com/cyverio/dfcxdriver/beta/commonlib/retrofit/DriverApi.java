@@ -84,6 +84,9 @@ public interface DriverApi {
     @POST(SERVER_ROUTE + "/message/selectDriverMessage")
     Call<Res> selectDriverMessage(@Header("Authorization") String accessToken, @Body Map<String, Object> params);
 
+    @POST(SERVER_ROUTE + "/message/selectAnnouncement")
+    Call<Res> selectAnnouncement(@Header("Authorization") String accessToken, @Body Map<String, Object> params);
+
     @POST(SERVER_ROUTE + "/queryNoticeArticle")
     Call<Res> queryNoticeArticle(@Header("Authorization") String accessToken, @Body Map<String, Object> params);
 

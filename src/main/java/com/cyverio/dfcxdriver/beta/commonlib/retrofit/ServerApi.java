@@ -142,6 +142,10 @@ public class ServerApi {
         return send(driverApi.selectDriverMessage(token, body("page", page, "size", size)), callback);
     }
 
+    public Call<Res> selectAnnouncement(String token, int page, int size, Callback<Res> callback) {
+        return send(driverApi.selectAnnouncement(token, body("page", page, "size", size)), callback);
+    }
+
     public Call<Res> delectDriverMessage(String token, long messageId, Callback<Res> callback) {
         return send(driverApi.deleteDriverMessage(token, body("messageId", messageId)), callback);
     }

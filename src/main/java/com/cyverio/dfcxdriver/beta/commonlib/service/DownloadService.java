@@ -18,6 +18,7 @@ import com.cyverio.dfcxdriver.beta.commonlib.utils.ToastUtils;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.UpdateUtil;
 import com.google.gson.Gson;
 import com.xiaomi.market.sdk.UpdateResponse;
+import com.xiaomi.market.sdk.XiaomiUpdateAgent;
 import com.xiaomi.market.sdk.XiaomiUpdateListener;
 
 import java.text.DecimalFormat;
@@ -207,6 +208,8 @@ public class DownloadService extends BaseService {
     }
 
     private void XiaoMiCheckUpdate() {
+        XiaomiUpdateAgent.setUpdateListener(xiaomiUpdateListener);
+        XiaomiUpdateAgent.update(this);
     }
 
     @Override
