@@ -219,7 +219,6 @@ public class Drivers {
         announcements.add(0, obj("title", title, "msg", msg, "time", System.currentTimeMillis(), "status", 0));
     }
 
-    /** Publishes an app version; the APK is kept in the file store and served from the server. **/
     /** From now on a driver whose app (as given at login) is older than versionName must update first (40108). **/
     public synchronized void requireVersion(String versionName) {
         minVersion = versionName;
@@ -237,6 +236,7 @@ public class Drivers {
         return false;
     }
 
+    /** Publishes an app version; the APK is kept in the file store and served from the server. **/
     public synchronized void publishVersion(int versionNumber, String versionName, String description, byte[] apk) {
         String key = server.putFile("dfDriver-" + versionNumber + ".apk", apk);
         version = obj("versionNumber", String.valueOf(versionNumber), "versionName", versionName,

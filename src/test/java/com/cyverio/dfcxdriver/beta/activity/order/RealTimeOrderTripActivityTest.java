@@ -37,7 +37,6 @@ public class RealTimeOrderTripActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        server.drivers.addDriver("13800000001", "张师傅", "沪A12345");
         AppTestSupport.signIn(server, "13800000001");
     }
 
