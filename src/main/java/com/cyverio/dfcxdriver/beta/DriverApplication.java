@@ -81,7 +81,9 @@ public class DriverApplication extends BaseApplication {
         // or empty name skips it, and other processes get only FileDownloader, LeakCanary and
         // MMKV.
         if (StringUtils.isNotEmpty(currentProcess) && currentProcess.equals(BuildConfig.APPLICATION_ID)) {
-            Stetho.initializeWithDefaults(this);
+            if (!AppConfig.getInstance().isBuildRelease()) {
+                Stetho.initializeWithDefaults(this);
+            }
             // 先初始化 DriverConfig
             try {
                 // A failure here is only printed, and startup goes on without it.
