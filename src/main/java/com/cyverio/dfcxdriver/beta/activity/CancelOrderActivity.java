@@ -238,11 +238,11 @@ public class CancelOrderActivity extends ActionBarActivity {
             // Any exception, for example an out-of-range subSequence, is only logged, and the
             // typed text stays.
             try {
-                // input is the count characters inserted at the cursor saved before the edit.
-                // Example: cursor 3 and a 2-char insert give s[3, 5).
+                // input is the count characters inserted at start.
+                // Example: start 3 and a 2-char insert give s[3, 5).
                 if (count >= 2) {
                     // 表情符号的字符长度最小为2
-                    CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                    CharSequence input = s.subSequence(start, start + count);
                     // 提取新输入的文本
                     if (AndyUtils.containsEmoji(input.toString())) {
                         // 标记为我们自己的文本改变
