@@ -200,7 +200,7 @@ public class ChangeOrderActivity extends ActionBarActivity {
             try {
                 if (count >= 2) {//表情符号的字符长度最小为2
                     //提取输入的长度的内容
-                    CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                    CharSequence input = s.subSequence(start, start + count);
                     if (AndyUtils.containsEmoji(input.toString())) {
                         // Set before setText because setText fires this watcher again at once. The
                         // nested call then skips the check and clears the flag in the else branch.
