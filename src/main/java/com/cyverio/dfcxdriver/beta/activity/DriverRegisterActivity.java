@@ -203,6 +203,7 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
                             FileOutputStream outputStream = new FileOutputStream(new File(smallPath));
                             // JPEG quality 40, on a 0–100 scale.
                             small.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
+                            outputStream.close();
                             // The full-size source is deleted, so only the small_ copy remains for
                             // upload.
                             PictureUtil.deleteTempFile(newPath);
@@ -242,6 +243,7 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
                 String smallPath = PictureUtil.getAlbumDir() + "/small_" + file.getName();
                 FileOutputStream outputStream = new FileOutputStream(new File(smallPath));
                 small.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
+                outputStream.close();
                 PictureUtil.deleteTempFile(newPath);
                 faceImageData = smallPath;
                 upload2QiNiu();
@@ -367,8 +369,13 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
         }
 
         @JavascriptInterface
-        public void callAppFun_Qiniu(String id, String imageType) {
-            uploadPic(id, imageType);
+        public void callAppFun_Qiniu(final String id, final String imageType) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    uploadPic(id, imageType);
+                }
+            });
         }
 
         Double locationLat = null;
