@@ -86,10 +86,10 @@ public class FeedbackActivity extends ActionBarActivity{
         }
 
 
-        showProgressDialog(getString(R.string.dialog_on_handle));
         if (getDbHelper().getDriver() == null) {
             return;
         }
+        showProgressDialog(getString(R.string.dialog_on_handle));
         // An empty tag selection is sent as "" rather than null. The order id and appoint type
         // come from the extras read in iniView.
         getApi().rating(getPreferenceHelper().getToken(), orderId, appointType, ratingbar.getRating(), TextUtils.isEmpty(feedback)?"":feedback, new FeedbackHandler());
@@ -104,8 +104,8 @@ public class FeedbackActivity extends ActionBarActivity{
         ButterKnife.bind(this);
         initActionBar();
         iniView();
-        // The tag request runs asynchronously. When it returns, its callback shows the "five" tag
-        // group until the driver moves the stars.
+        // The tag request runs asynchronously. When it returns, its callback shows the tag group
+        // for the current rating, or the "five" group if no star is set yet.
         getTagList();
         AndyUtils.setRatingBarParams(ratingbar, this, R.drawable.empty_star_feedback);
 
@@ -286,6 +286,7 @@ public class FeedbackActivity extends ActionBarActivity{
         if (mFlowLayout != null) {
             // A fresh adapter is built from the current labelList each time the rating enters a
             // bucket that has tags.
+            feedback = "";
             TagAdapter<EvaluationLabel> tagAdapter = new TagAdapter<EvaluationLabel>(labelList) {
                 @Override
                 public View getView(FlowLayout parent, int position, EvaluationLabel djTfLabelEntity) {
@@ -297,6 +298,14 @@ public class FeedbackActivity extends ActionBarActivity{
             };
             mFlowLayout.setAdapter(tagAdapter);
         }
+    }
+
+    private String getBucketKey(float rating) {
+        if (rating <= 1.0) return "one";
+        if (rating <= 2.0) return "two";
+        if (rating <= 3.0) return "three";
+        if (rating <= 4.0) return "four";
+        return "five";
     }
 
     private void toHomeActivity() {
@@ -347,8 +356,10 @@ public class FeedbackActivity extends ActionBarActivity{
                 // The map is keyed "one" to "five", the same keys the rating listener looks up.
                 alllLabels = ParseUtil.parseEvaluationLabelFromRating(response);
 
-                if(alllLabels.size()>0 && alllLabels.get("five")!=null && alllLabels.get("five").size()>0) {
-                    labelList = alllLabels.get("five");
+                float rating = ratingbar.getRating();
+                String key = rating > 0 ? getBucketKey(rating) : "five";
+                if(alllLabels.size()>0 && alllLabels.get(key)!=null && alllLabels.get(key).size()>0) {
+                    labelList = alllLabels.get(key);
                     initFlowLayout();
                 }
 
