@@ -142,6 +142,7 @@ public class LivenessActivity extends LivenessCommonActivity {
                         @Override
                         public void onClick(SweetAlertDialog dialog) {
                             dialog.dismissWithAnimation();
+                            EventUtil.sendEvent(new CancelLivenessEvent());
                             finish();
                         }
                     },
