@@ -37,6 +37,7 @@ import com.cyverio.widgetlibrary.dialog.SweetAlertDialog;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -226,6 +227,11 @@ public abstract class LivenessCommonActivity extends ActionBarActivity implement
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(videoPath);
         Bitmap bitmap = media.getFrameAtTime(1);
+        try {
+            media.release();
+        } catch (IOException e) {
+            LogHelper.e(TAG, e.getMessage());
+        }
         ImageUtil.compressBitmap(bitmap, photoPath, 600, 100, Bitmap.CompressFormat.JPEG);
     }
 
@@ -370,7 +376,8 @@ public abstract class LivenessCommonActivity extends ActionBarActivity implement
             mRecordManager = new RecordManager(mMediaRecorder, mSoundwaveView, this);
             mRecordManager.startRecord(30L);
 
-            mTimer = new Timer();
+            final Timer recordTimer = new Timer();
+            mTimer = recordTimer;
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -387,7 +394,7 @@ public abstract class LivenessCommonActivity extends ActionBarActivity implement
                             }
                         });
                     }
-                    cancel();
+                    recordTimer.cancel();
                 }
             };
             // A recording always lasts 5 s, which lines up with the countdown clearing its tip at
@@ -407,10 +414,13 @@ public abstract class LivenessCommonActivity extends ActionBarActivity implement
             // The recorder is nulled after release, so onPause, onDestroy and the 5 s timer can
             // all call this and only the first call does work.
             if (mMediaRecorder != null) {
-                mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
-                mRecordManager.stopRecord();
+                try {
+                    mMediaRecorder.stop();
+                } finally {
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                    mRecordManager.stopRecord();
+                }
             }
         } catch (Exception e) {
             LogHelper.e(TAG, e.getMessage());
@@ -424,6 +434,7 @@ public abstract class LivenessCommonActivity extends ActionBarActivity implement
         stopRecord();
         if (mTimerTask != null) {
             mTimerTask.cancel();
+            mTimer.cancel();
         }
         super.onPause();
     }
