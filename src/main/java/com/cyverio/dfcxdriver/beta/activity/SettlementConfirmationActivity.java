@@ -301,7 +301,7 @@ public class SettlementConfirmationActivity extends ActionBarActivity implements
             }else if(mMileOrderTypes.contains("1") &&
                     (1 <= OrderUtils.getOrderAppointType(mOrder) && OrderUtils.getOrderAppointType(mOrder) <= 4) &&
                     mOrder.getBookType() == 1){
-                llSettlementView1.setVisibility(View.GONE);
+                llSettlementView1.setVisibility(View.VISIBLE);
             }else if(mMileOrderTypes.contains("2") &&
                     (1 <= OrderUtils.getOrderAppointType(mOrder) && OrderUtils.getOrderAppointType(mOrder) <= 4) &&
                     mOrder.getBookType() == 2){
@@ -883,6 +883,8 @@ public class SettlementConfirmationActivity extends ActionBarActivity implements
                         finish();
                     }
                 }, 3);
+            } else {
+                ToastUtils.error(TextUtils.isEmpty(msg) ? getString(R.string.toast_handle_failed) : msg);
             }
         }
 
