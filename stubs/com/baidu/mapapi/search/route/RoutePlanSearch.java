@@ -32,6 +32,11 @@ public class RoutePlanSearch {
         mListener = listener;
     }
 
+    /** Releases the search: results still on their way reach no listener. */
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         List<PlanNode> nodes = new ArrayList<>();
         nodes.add(option.mFrom);

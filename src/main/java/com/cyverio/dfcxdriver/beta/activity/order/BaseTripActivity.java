@@ -233,6 +233,7 @@ public abstract class BaseTripActivity extends ActionBarActivity
         releaseMap();
         OrderEventSendUtils.closeCheckReportLocTask();
         releaseHandler();
+        cacelDelayTimer();
     }
 
     private void attachPresenter() {
@@ -576,7 +577,7 @@ public abstract class BaseTripActivity extends ActionBarActivity
         }
 
         //搜索路线
-        RoutePlanSearch search = RoutePlanSearch.newInstance();
+        final RoutePlanSearch search = RoutePlanSearch.newInstance();
         //设置实时路线规划监听器
         search.setOnGetRoutePlanResultListener(new SimpleSearchRouteCallback() {
             @Override
@@ -596,6 +597,7 @@ public abstract class BaseTripActivity extends ActionBarActivity
                         callback.onSearchRouteFail();
                     }
                 }
+                search.destroy();
             }
         });
 
@@ -1112,8 +1114,8 @@ public abstract class BaseTripActivity extends ActionBarActivity
 
     public void toHomeActivity(boolean finishCurrent) {
         Intent intent = new Intent(this, HomeActivity.class);
-        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         if (finishCurrent) {
             finish();
         }
@@ -1242,8 +1244,8 @@ public abstract class BaseTripActivity extends ActionBarActivity
             if (dalayTimerTask != null && !dalayTimerTask.cancel()) {
                 LogHelper.eSuper("delay", "==isTimeOut==" + timeOutOrFail);
                 dalayTimerTask.cancel();
-                delayTimer.cancel();
             }
+            delayTimer.cancel();
         }
     }
 
