@@ -90,6 +90,9 @@ public class ActivityNoticesAdapter extends RecyclerView.Adapter<ActivityNotices
         today.setTime(new Date());
         int coursedate = courseCalendar.get(Calendar.DAY_OF_MONTH);
         int todaydate = today.get(Calendar.DAY_OF_MONTH);
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        int yesterdaydate = yesterday.get(Calendar.DAY_OF_MONTH);
         long tempTime = System.currentTimeMillis() - startTimeStl;
         // 1000 * 60 * 60 * 24 = 86,400,000 ms per day. A future timestamp gives a negative value
         // and lands in the first branch.
@@ -101,7 +104,7 @@ public class ActivityNoticesAdapter extends RecyclerView.Adapter<ActivityNotices
                 // locale.
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 return sdf.format(new Date(startTimeStl));
-            } else if (coursedate == todaydate - 1) {
+            } else if (coursedate == yesterdaydate) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 return "昨天 " + sdf.format(new Date(startTimeStl));
             } else if (coursedate == todaydate - 2) {
