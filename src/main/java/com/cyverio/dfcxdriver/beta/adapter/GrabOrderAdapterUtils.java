@@ -40,6 +40,7 @@ public class GrabOrderAdapterUtils {
         holder.tvUnit2.setText(context.getString(R.string.label_YUAN));
         if(!TextUtils.isEmpty(order.getBusinessName())) {
             holder.tvCarType.setText("(" + order.getBusinessName() + ")");
+            holder.tvCarType.setVisibility(View.VISIBLE);
         }else {
             holder.tvCarType.setVisibility(View.GONE);
         }
@@ -83,6 +84,7 @@ public class GrabOrderAdapterUtils {
         holder.tvUnit2.setText(context.getString(R.string.label_YUAN));
         if(!TextUtils.isEmpty(order.getBusinessName())) {
             holder.tvCarType.setText("(" + order.getBusinessName() + ")");
+            holder.tvCarType.setVisibility(View.VISIBLE);
         }else {
             holder.tvCarType.setVisibility(View.GONE);
         }
@@ -116,6 +118,7 @@ public class GrabOrderAdapterUtils {
         holder.tvUnit2.setText(context.getString(R.string.label_YUAN));
         if(!TextUtils.isEmpty(order.getBusinessName())) {
             holder.tvCarType.setText("(" + order.getBusinessName() + ")");
+            holder.tvCarType.setVisibility(View.VISIBLE);
         }else {
             holder.tvCarType.setVisibility(View.GONE);
         }
