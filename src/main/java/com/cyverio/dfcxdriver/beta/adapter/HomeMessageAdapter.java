@@ -237,11 +237,12 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void addData(int position, SystemMessage message) {
         // position is a message index; +1 skips the header placeholder.
         datas.add(position + 1, message);
+        notifyItemInserted(position + 1);
         // Size 2 means this was the first message, so the footer placeholder is added now.
         if (datas.size() == 2) {
             datas.add(new SystemMessage());
+            notifyItemInserted(datas.size() - 1);
         }
-        notifyItemInserted(position);
     }
 
     public void remove(int position) {
@@ -253,8 +254,8 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             datas.remove(1);
             notifyDataSetChanged();
         } else {
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, datas.size());
+            notifyItemRemoved(position + 1);
+            notifyItemRangeChanged(position + 1, datas.size() - (position + 1));
         }
     }
 
