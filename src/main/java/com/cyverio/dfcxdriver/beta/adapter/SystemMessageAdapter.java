@@ -82,7 +82,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    return false;
+                    return true;
                 }
             });
 
