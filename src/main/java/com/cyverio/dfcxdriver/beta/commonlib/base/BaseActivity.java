@@ -436,8 +436,8 @@ public class BaseActivity extends BasePermissionActivity {
 		}
 		Intent intent = new Intent("com.cyverio.dfcxdriver.beta.activity.AppStartActivity");
 		intent.addCategory("com.cyverio.category.ACTIVITY");
-		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		startActivity(intent);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		LogProcessor.getInstance().stopProcess();
 	}
 
@@ -1340,7 +1340,7 @@ public class BaseActivity extends BasePermissionActivity {
 				GrabOrdersData.getInstance().remove(order);
 				// The server message is shown for appoint types 0 through 5 only.
 				if (type == 0 || type == 1 || type == 2 || type == 3 || type == 4 || type == 5) {
-					ToastUtils.success("" + msg);
+					ToastUtils.error("" + msg);
 				}
 			}
 		}
@@ -1553,7 +1553,7 @@ public class BaseActivity extends BasePermissionActivity {
 										EventUtil.sendEvent(new ShowExecutingEntranceEvent());
 									}
 								}, 500);
-							} else if (!getClass().getSimpleName().contains("HomeActivity")) {
+							} else if (!BaseActivity.this.getClass().getSimpleName().contains("HomeActivity")) {
 								ToastUtils.error(R.string.toast_order_is_canceled);
 							}
 						} catch (Exception ex) {
