@@ -493,10 +493,10 @@ public abstract class BaseApplication extends MultiDexApplication {
             if (mOrders.contains(orderId)) {
                 return;
             }
-            // When full, the entry at index 9 (the latest added) is dropped before appending, so
-            // the first nine ids stay.
+            // When full, the entry at index 0 (the oldest added) is dropped before appending, so
+            // the latest nine ids stay.
             if (mOrders.size() == mMaxSize) {
-                mOrders.remove(mMaxSize - 1);
+                mOrders.remove(0);
             }
             mOrders.add(orderId);
         }
