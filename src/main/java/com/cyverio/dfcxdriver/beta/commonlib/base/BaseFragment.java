@@ -42,8 +42,9 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * These dialog helpers act only while isVisible() is true; otherwise the call is silently
-     * ignored. The host must be a BaseActivity, or the cast in getBaseActivity fails.
+     * These dialog helpers, except dismissProgressDialog, act only while isVisible() is true;
+     * otherwise the call is silently ignored. The host must be a BaseActivity, or the cast in
+     * getBaseActivity fails.
      */
     public void showProgressDialog(String msg) {
         if (isVisible()) {
@@ -52,7 +53,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void dismissProgressDialog() {
-        if (isVisible()) {
+        if (getActivity() != null) {
             getBaseActivity().dismissProgressDialog();
         }
     }
