@@ -32,6 +32,7 @@ public class BaseFragmentActivity extends BaseListActivity {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         //对于通过startActivityForResult(带fragmentId或tag)调起的要处理返回值
         Fragment f = null;
         // A positive id wins, then a non-empty tag. Each setter clears the other key, so only one
