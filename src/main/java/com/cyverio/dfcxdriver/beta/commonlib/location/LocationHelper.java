@@ -30,7 +30,7 @@ public class LocationHelper extends BDAbstractLocationListener {
     /**
      * Created lazily by getInstance under the class lock.
      */
-    private static LocationHelper INSTANCE = null;
+    private static volatile LocationHelper INSTANCE = null;
     /**
      * 15 * 1000 = 15000 ms before a pending request is answered from the cached fix or failed.
      */
@@ -215,7 +215,9 @@ public class LocationHelper extends BDAbstractLocationListener {
         if (bdLocation != null) {
             if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
                 LogHelper.d(TAG, "onReceiveLocation BDLocation ==> " + bdLocation.getLocType());
-                mLastLocation = new Location(bdLocation.getLatitude(), bdLocation.getLongitude(), System.currentTimeMillis());
+                synchronized (LocationHelper.class) {
+                    mLastLocation = new Location(bdLocation.getLatitude(), bdLocation.getLongitude(), System.currentTimeMillis());
+                }
             }
         }
         mHandler.obtainMessage(REQUEST_RESULT).sendToTarget();
