@@ -48,10 +48,11 @@ public class SearchRouteHelper {
         }
 
         // A new search object is created for every call, each with its own listener.
-        RoutePlanSearch routeSearch = RoutePlanSearch.newInstance();
+        final RoutePlanSearch routeSearch = RoutePlanSearch.newInstance();
         OnGetRoutePlanResultListener routePlanListener = new SimpleSearchRouteCallback() {
             @Override
             public void onGetDrivingRouteResult(DrivingRouteResult result) {
+                routeSearch.destroy();
                 // A null result, an error code or an empty route list all count as failure. On
                 // success, only the first route line is passed on.
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || result.getRouteLines() == null || result.getRouteLines().size() <= 0) {
