@@ -820,9 +820,10 @@ public class PreferenceHelper {
             return;
         }
 
-        // BD_LOC_ACCURACY_STATUS is not in this list, so getLocationGpsAccuracy keeps returning
-        // the last stored status after a clear.
+        // BD_LOC_ACCURACY_STATUS is in this list, so getLocationGpsAccuracy returns its -1
+        // default after a clear.
         SharedPreferences.Editor editor = mUserPrefs.edit();
+        editor.remove(BD_LOC_ACCURACY_STATUS);
         editor.remove(BD_LOC_LATITUDE);
         editor.remove(BD_LOC_LONGITUDE);
         editor.remove(BD_LOC_ADDRESS);
