@@ -35,6 +35,7 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
         Request request = chain.request();
         boolean responseOK;
         Response r = null;
+        Exception lastException = null;
 
         Log.d(TAG, "first request URL: " + request.url().toString());
         try {
@@ -42,6 +43,7 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
             responseOK = true;
         } catch (Exception e) {
             responseOK = false;
+            lastException = e;
         }
         int retryNum = 0;
         //如果请求不成功并且没有达到最高重试次数
@@ -59,20 +61,29 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
                     Log.d(TAG, "Request is not successful - " + retryNum + "  url: " + newURL);
                     retryNum++;
                     //再次执行请求
+                    if (r != null) {
+                        r.close();
+                        r = null;
+                    }
                     r = chain.proceed(request);
                     responseOK = true;
                 } else {
                     retryNum++;
+                    if (r != null) {
+                        r.close();
+                        r = null;
+                    }
                     r = chain.proceed(request);
                     responseOK = true;
                 }
 
             } catch (Exception e) {
                 responseOK = false;
+                lastException = e;
             }
         }
         if(r==null){
-            throw new IOException();
+            throw new IOException(lastException);
         }
         return r;
     }
