@@ -102,8 +102,7 @@ public class DownloadService extends BaseService {
         @Override
         public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
             // Every branch dismisses the progress dialog opened in onCreate when isShowProgress is
-            // set. Cases 0 and 2 to 5 also stop the service, while case 1 and unknown statuses
-            // leave it running.
+            // set. Cases 0 to 5 also stop the service, while unknown statuses leave it running.
             switch (updateStatus) {
                 // 有更新
                 case 0: {
@@ -130,6 +129,7 @@ public class DownloadService extends BaseService {
                     if (UpdateUtil.isShowProgress()) {
                         ActivityStack.getInstance().currentActivity().dismissProgressDialog();
                     }
+                    destroyService();
                 }
                 break;
 
