@@ -66,6 +66,9 @@ public class ACache {
             return null;
         }
         int split = content.indexOf(SEPARATOR);
+        if (split < 0) {
+            return null;
+        }
         long expiry = Long.parseLong(content.substring(0, split));
         if (expiry != -1 && System.currentTimeMillis() > expiry) {
             file.delete();
