@@ -46,9 +46,9 @@ public class BigDecimalUtil {
         if (data == null) {
             data = 0d;
         }
-        // new BigDecimal(double) keeps the exact binary value, so some halves round down. The
-        // double 2.675 is stored slightly below it, so keep(2.675, 2) gives 2.67.
-        BigDecimal bd = new BigDecimal(data);
+        // BigDecimal.valueOf uses the shortest decimal form of the double, so halves round up.
+        // keep(2.675, 2) gives 2.68.
+        BigDecimal bd = BigDecimal.valueOf(data);
         bd = bd.setScale(position, BigDecimal.ROUND_HALF_UP);
         return bd.doubleValue();
     }
@@ -79,7 +79,7 @@ public class BigDecimalUtil {
         if (data == null) {
             data = 0d;
         }
-        BigDecimal bd = new BigDecimal(data);
+        BigDecimal bd = BigDecimal.valueOf(data);
         // ROUND_UP rounds away from zero. roundUp(1.21, 1) gives 1.3 and roundUp(-1.21, 1) gives
         // -1.3.
         bd = bd.setScale(position, BigDecimal.ROUND_UP);
