@@ -213,7 +213,9 @@ public class BluetoothManager {
             }
         }
 
-        setBlueName(deviceBlueName);
+        if (mBluetoothAdapter != null && !TextUtils.isEmpty(deviceBlueName)) {
+            mBluetoothAdapter.setName(deviceBlueName);
+        }
         closeBluetoothDiscoverable();
     }
 
