@@ -83,6 +83,9 @@ public class FileUtils {
             output.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             try {
                 input.close();
@@ -134,9 +137,12 @@ public class FileUtils {
             // Output is always JPEG at quality 100, whatever the file extension.
             photoFile.createNewFile();
             OutputStream outputStream = new FileOutputStream(photoFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (FileNotFoundException e) {
             Log.e("ImageUtil", e.getMessage(), e);
         } catch (IOException e) {
