@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 public class GsonHelper {
 
     private Gson mGson;
-    private static GsonHelper INSTANCE;
+    private static volatile GsonHelper INSTANCE;
 
     private GsonHelper() {
         mGson = new Gson();
