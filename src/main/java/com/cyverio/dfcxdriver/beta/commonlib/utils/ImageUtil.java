@@ -98,10 +98,13 @@ public class ImageUtil {
             }
 
             FileOutputStream fout = new FileOutputStream(desFile);
-            fout.write(baos.toByteArray());
-            // 读入流刷新到输出文件中
-            fout.flush();
-            fout.close();
+            try {
+                fout.write(baos.toByteArray());
+                // 读入流刷新到输出文件中
+                fout.flush();
+            } finally {
+                fout.close();
+            }
         } catch (IOException e) {
             Log.e("compress error", e.getMessage(), e);
         }
@@ -158,10 +161,13 @@ public class ImageUtil {
             }
 
             FileOutputStream fout = new FileOutputStream(desFile);
-            fout.write(baos.toByteArray());
-            // 读入流刷新到输出文件中
-            fout.flush();
-            fout.close();
+            try {
+                fout.write(baos.toByteArray());
+                // 读入流刷新到输出文件中
+                fout.flush();
+            } finally {
+                fout.close();
+            }
         } catch (IOException e) {
             Log.e("compress error", e.getMessage(), e);
         }
