@@ -45,7 +45,12 @@ public class MediaPlayerUtil {
             file.close();
         } catch (Exception e) {
             LogHelper.e(TAG, e.getMessage());
+            try {
+                file.close();
+            } catch (Exception ignored) {
+            }
             onErrorListener.onError(mPlayer, 0, 0);
+            return;
         }
         mPlayer.start();
         isPause = false;
