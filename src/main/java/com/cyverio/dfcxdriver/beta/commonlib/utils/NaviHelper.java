@@ -416,13 +416,13 @@ public class NaviHelper {
                 stringBuilder.append("baidumap://map/direction?");
                 stringBuilder.append("src=bmkp.beta&");
                 stringBuilder.append("origin=name:");
-                stringBuilder.append(startAddress);
+                stringBuilder.append(Uri.encode(startAddress));
                 stringBuilder.append("|latlng:");
                 stringBuilder.append(startLatLng.latitude);
                 stringBuilder.append(",");
                 stringBuilder.append(startLatLng.longitude);
                 stringBuilder.append("&destination=name:");
-                stringBuilder.append(endAddress);
+                stringBuilder.append(Uri.encode(endAddress));
                 stringBuilder.append("|latlng:");
                 stringBuilder.append(endLatLng.latitude);
                 stringBuilder.append(",");
@@ -478,7 +478,7 @@ public class NaviHelper {
                 converter.coord(endLatLng);
                 LatLng lodDrop = converter.convert();
                 String uri = String.format("androidamap://navi?sourceApplication=bmkp&poiname=%s&lat=%s&lon=%s&dev=0&style=2",
-                        endAddress, lodDrop.latitude, lodDrop.longitude);
+                        Uri.encode(endAddress), lodDrop.latitude, lodDrop.longitude);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
