@@ -167,7 +167,7 @@ public class TTSUtils {
             sb.append(mContext.getString(R.string.play_from) + order.getIStartAddress() + "，");
             sb.append(mContext.getString(R.string.play_to) + order.getIDestAddress() + "，");
             sb.append(mContext.getString(R.string.play_appointed_est_cost) + order.getEstCost() + mContext.getString(R.string.play_yuan));
-            if (order.getOrderMode() == 0 && order.getOtherFee() != 0) {
+            if (order.getOrderMode() == 0 && order.getOtherFee() != null && order.getOtherFee() != 0) {
                 sb.append(mContext.getString(R.string.play_other_fee) + order.getOtherFee() + mContext.getString(R.string.play_yuan));
             }
         }
