@@ -39,6 +39,7 @@ public class MyMarker implements ImageLoadingListener {
     private int personHeight;
     private Bitmap storkeBit;
     private CommonMapFragment fragment;
+    private boolean removed;
 
     public MyMarker(Activity activity, CommonMapFragment fragment, LatLng position, String userPortrait) {
         super();
@@ -128,8 +129,8 @@ public class MyMarker implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
         HANDLER.post(new Runnable() {
             public void run() {
-                // Skips the swap if the map is gone by the time the posted task runs.
-                if (fragment.getBaiduMap() != null) {
+                // Skips the swap if the map or this overlay is gone by the time the posted task runs.
+                if (!removed && fragment.getBaiduMap() != null) {
                     changePersonMarker(loadedImage);
                 }
             }
@@ -155,6 +156,7 @@ public class MyMarker implements ImageLoadingListener {
      * 移除这个覆盖物
      */
     public void remove() {
+        removed = true;
         if (dirctMarker != null) {
             dirctMarker.remove();
         }
