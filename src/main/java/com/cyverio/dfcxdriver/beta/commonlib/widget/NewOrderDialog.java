@@ -164,6 +164,12 @@ public class NewOrderDialog extends DialogFragment {
         window.setAttributes(wl);
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     public NewOrder getCurrentOrder() {
         return mOrder;
     }
@@ -432,6 +438,8 @@ public class NewOrderDialog extends DialogFragment {
                     case MotionEvent.ACTION_DOWN: //按下
                         mPosX = motionEvent.getX();
                         mPosY = motionEvent.getY();
+                        mCurPosX = mPosX;
+                        mCurPosY = mPosY;
                         break;
 
                     case MotionEvent.ACTION_MOVE: //移动
