@@ -333,10 +333,10 @@ public class OrderCompleteFeeDetailView extends FrameLayout {
                     mMinFeeCostTV.setText(getResources().getString(R.string.text_orderpay_RMB,
                             BigDecimalUtil.keepTwoStr(order.getStartCost())));
 
-                    // In this branch the distance row is shown only when both the load distance
-                    // and the adjusted distance are null or zero.
-                    if ((order.getLoadDistance() != null && order.getLoadDistance() != 0) ||
-                            (order.getAdjustDistance() != null && order.getAdjustDistance() != 0)) {
+                    // In this branch the distance row is shown only when the load distance or the
+                    // adjusted distance is non-zero.
+                    if ((order.getLoadDistance() == null || order.getLoadDistance() == 0) &&
+                            (order.getAdjustDistance() == null || order.getAdjustDistance() == 0)) {
                         mDistanceLL.setVisibility(GONE);
                     } else {
                         mDistanceLL.setVisibility(VISIBLE);
