@@ -26,6 +26,7 @@ public class ProgressDialogFragment extends DialogFragment {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) (ScreenUtils.getScreenWidth(getActivity()) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(view, layoutParams);
         dialog.setCancelable(false);
+        setCancelable(false);
 
         tvDetail.setText(mDetail);
         return dialog;
