@@ -70,6 +70,12 @@ public class RealtimeAcceptSuccessDialog extends DialogFragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        stopTimer();
+        super.onDestroyView();
+    }
+
     private void initView(View view) {
         llChannelName = (LinearLayout) view.findViewById(R.id.ll_channelName);
         tvChannelName = (OrderChannelTextView) view.findViewById(R.id.tv_channelName);
