@@ -28,6 +28,8 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.xiaomi.market.sdk.XiaomiUpdateAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Dialog that shows the new version, its size and change log, then downloads the APK and, after a
@@ -88,8 +90,8 @@ public class UpdateDialog extends DialogFragment {
             updateInfo = new Gson().fromJson(aCache.getAsString("updateInfo"), UpdateInfo.class);
             // The cached JSON may carry the URL under the other casing, so it is copied to the
             // field that startDownload and the check below read.
-            if (!TextUtils.isEmpty(updateInfo.getApkUrl())) updateInfo.setApkURL(updateInfo.getApkUrl());
-            if (TextUtils.isEmpty(updateInfo.getVersionName()) || TextUtils.isEmpty(updateInfo.getApkSize()) ||
+            if (updateInfo != null && !TextUtils.isEmpty(updateInfo.getApkUrl())) updateInfo.setApkURL(updateInfo.getApkUrl());
+            if (updateInfo == null || TextUtils.isEmpty(updateInfo.getVersionName()) || TextUtils.isEmpty(updateInfo.getApkSize()) ||
                     TextUtils.isEmpty(updateInfo.getDescription()) || TextUtils.isEmpty(updateInfo.getApkURL())) {
                 dismissAllowingStateLoss();
             } else {
@@ -170,9 +172,9 @@ public class UpdateDialog extends DialogFragment {
         if (downloadTask == null) {
             llBaseDialogButton.setVisibility(View.GONE);
             llDownloadProgress.setVisibility(View.VISIBLE);
-            // Needs a non-null updateType from setData. The "xiaomi" type hands the update to the
-            // app store and closes without downloading.
-            if (updateType.equals("xiaomi")) {
+            // A null updateType (recreated without setData) takes the download path. The "xiaomi"
+            // type hands the update to the app store and closes without downloading.
+            if ("xiaomi".equals(updateType)) {
                 XiaomiUpdateAgent.arrange();
                 dismissAllowingStateLoss();
             } else {
@@ -223,7 +225,10 @@ public class UpdateDialog extends DialogFragment {
 
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                if (totalBytes <= 0) {
+                    return;
+                }
+                DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 // The percentage is rounded to two decimals, e.g. 1,234 of 5,000 bytes gives
                 // 24.68.
                 float f = ((float) soFarBytes / totalBytes) * 100;
