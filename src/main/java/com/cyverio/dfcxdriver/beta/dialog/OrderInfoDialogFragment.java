@@ -53,6 +53,15 @@ public class OrderInfoDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ownerName = savedInstanceState.getString("ownerName");
+            portrait = savedInstanceState.getString("portrait");
+            startAddress = savedInstanceState.getString("startAddress");
+            destinationAddress = savedInstanceState.getString("destinationAddress");
+            otherFee = savedInstanceState.getDouble("otherFee");
+            transportFee = savedInstanceState.getDouble("transportFee");
+            remark = savedInstanceState.getString("remark");
+        }
         FragmentActivity activity = getActivity();
         dialog = new Dialog(activity, R.style.Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -111,6 +120,18 @@ public class OrderInfoDialogFragment extends DialogFragment {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ownerName", ownerName);
+        outState.putString("portrait", portrait);
+        outState.putString("startAddress", startAddress);
+        outState.putString("destinationAddress", destinationAddress);
+        outState.putDouble("otherFee", otherFee);
+        outState.putDouble("transportFee", transportFee);
+        outState.putString("remark", remark);
     }
 
     public OrderInfoDialogFragment setOwnerName(String ownerName) {
