@@ -73,6 +73,9 @@ public class DriversHomeDetailFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mDriver == null) {
+            return;
+        }
         initWebView(mWebView, new AndroidJavaScripObject(getActivity()), "dfcxdriver");
         LogHelper.eSuper("web", "==" + url);
         loadUrl(url);
