@@ -82,6 +82,12 @@ public class StationMessageFragment extends BaseListFragment implements StateLay
     public void loadOrders(boolean isRefresh) {
         if (!AndyUtils.isNetworkAvailable(getActivity())) {
             mStatelayout.showNoNetworkView();
+            if (isRefresh) {
+                mRefreshLayout.endRefreshing();
+            } else {
+                indexPage--;
+                mRefreshLayout.endLoadingMore();
+            }
             return;
         }
         getApi().stationMessage(getPreferenceHelper().getToken(), indexPage, pageSize, new SelectDriverMessageCallback(isRefresh));
@@ -170,6 +176,11 @@ public class StationMessageFragment extends BaseListFragment implements StateLay
                     }
                 }else {
                     mStatelayout.showEmptyView("", R.drawable.empty);
+                    if (isRefresh) {
+                        mRefreshLayout.endRefreshing();
+                    } else {
+                        mRefreshLayout.endLoadingMore();
+                    }
                 }
 
             } catch (JSONException e) {
