@@ -148,7 +148,7 @@ public class SystemMessageFragment extends BaseListFragment implements StateLayo
             try {
                 List<SystemMessage> data = ParseUtil.selectDriverMessage(response);
                 // Paging state changes only when data arrives. A null or empty page shows the
-                // empty view and keeps the current items.
+                // empty view, stops the spinner and, on a refresh, clears the current items.
                 if (data!=null&&data.size()>0){
                     mStatelayout.showContentView();
                     maxPage = page;
@@ -165,6 +165,13 @@ public class SystemMessageFragment extends BaseListFragment implements StateLayo
                         mAdapter.notifyDataSetChanged();
                     }
                 }else {
+                    if (isRefresh) {
+                        mRefreshLayout.endRefreshing();
+                        mMessage.clear();
+                        mAdapter.notifyDataSetChanged();
+                    } else {
+                        mRefreshLayout.endLoadingMore();
+                    }
                     mStatelayout.showEmptyView("", R.drawable.empty);
                 }
 
