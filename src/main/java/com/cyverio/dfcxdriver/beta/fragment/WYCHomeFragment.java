@@ -423,8 +423,8 @@ public class WYCHomeFragment extends BaseHomeFragment implements WorkStatusView.
         } catch (Exception e) {
             LogHelper.e("filter message error", e.getMessage());
         }
-        // Reached only after an exception. The caller then leaves the on-screen list empty.
-        return null;
+        // Reached only after an exception. The server list is then shown unfiltered.
+        return allMessages;
     }
 
     /**
