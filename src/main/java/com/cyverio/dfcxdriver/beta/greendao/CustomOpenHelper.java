@@ -25,7 +25,7 @@ public class CustomOpenHelper extends DaoMaster.DevOpenHelper {
                 File dir = new File(databasePath);
                 dir.mkdir();
                 SQLiteDatabase db = super.getReadableDatabase();
-                db.execSQL("PRAGMA temp_store_directory = sccx");
+                db.execSQL("PRAGMA temp_store_directory = '" + dir.getAbsolutePath() + "'");
                 mainTmpDirSet = true;
                 return super.getReadableDatabase();
             } else {
