@@ -1177,7 +1177,8 @@ public class NewOrder implements Comparable, IOrder {
 
     @Override
     public String getIOwnerChatId() {
-        return getOwner().getChatId();
+        NewOwner object = getIOwner();
+        return object == null ? null : object.getChatId();
     }
 
     @Override
