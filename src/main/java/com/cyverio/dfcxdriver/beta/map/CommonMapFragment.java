@@ -60,7 +60,7 @@ public class CommonMapFragment extends BaseFragment {
     if (new File(customMapConfigFilePath).exists()) {
       MapView.setCustomMapStylePath(customMapConfigFilePath);
     }
-    View view = inflater.inflate(R.layout.base_map_fragment_layout, container);
+    View view = inflater.inflate(R.layout.base_map_fragment_layout, container, false);
     mMapView = (MapView) view.findViewById(R.id.map_view);
     btn = (Button) view.findViewById(R.id.btnInMap);
     // The in-map button starts hidden. Callers reach it through getBtnInMap and can show it there.
@@ -299,6 +299,8 @@ public class CommonMapFragment extends BaseFragment {
     MarkerOptions oo = new MarkerOptions();
     if ((latLng != null) && (mBaiduMap != null)) {
       oo.position(latLng).anchor(anchorX, anchorY).icon(BitmapDescriptorFactory.fromView(view));
+    } else {
+      return null;
     }
     return (Marker) mBaiduMap.addOverlay(oo);
   }
