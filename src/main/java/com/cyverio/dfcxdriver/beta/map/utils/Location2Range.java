@@ -35,7 +35,7 @@ public class Location2Range {
                 Math.cos(radLatBegin) * Math.cos(radLatEnd)
                         * Math.pow(Math.sin(b / 2), 2)));
         result = result * EARTH_RADIUS;
-        result = Math.round(result * 10000) / 10000;
+        result = Math.round(result * 10000) / 10000.0;
         return result;
     }
 
@@ -52,7 +52,7 @@ public class Location2Range {
                 Math.cos(radLatBegin) * Math.cos(radLatEnd)
                         * Math.pow(Math.sin(b / 2), 2)));
         result = result * EARTH_RADIUS;
-        result = Math.round(result * 10000) / 10000;
+        result = Math.round(result * 10000) / 10000.0;
         return result;
     }
 
