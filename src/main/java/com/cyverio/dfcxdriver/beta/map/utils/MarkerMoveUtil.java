@@ -84,6 +84,7 @@ public class MarkerMoveUtil {
 
         double xMoveDistance = getXMoveDistance(slope);
         if (slope == 0) {
+            marker.setPosition(end);
             return;
         }
         marker.setPosition(start);
