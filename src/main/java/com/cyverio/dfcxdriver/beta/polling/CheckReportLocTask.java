@@ -23,7 +23,7 @@ public class CheckReportLocTask extends RepeatTask {
     private DBHelper mDBHelper;
 
     public CheckReportLocTask(long id, long delay, int interval, Context context, DBHelper dbHelper) {
-        super(id, delay, interval, PollingOrderTask.class.getSimpleName());
+        super(id, delay, interval, KEY);
         this.mContext = context;
         this.mDBHelper = dbHelper;
     }
