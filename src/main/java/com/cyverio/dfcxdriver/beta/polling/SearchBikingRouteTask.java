@@ -85,6 +85,7 @@ public class SearchBikingRouteTask extends RepeatTask {
             @Override
             public void onGetBikingRouteResult(BikingRouteResult r) {
                 super.onGetBikingRouteResult(r);
+                routePlanSearch.destroy();
                 // Errors and empty results are dropped silently, leaving the cached route
                 // unchanged.
                 if (r == null || r.error != SearchResult.ERRORNO.NO_ERROR || r.getRouteLines() == null || r.getRouteLines().size() <= 0) {
@@ -110,7 +111,9 @@ public class SearchBikingRouteTask extends RepeatTask {
         PlanNode endPlanNode = PlanNode.withLocation(this.endLatLng);
 
         // 发起骑行路线规划
-        routePlanSearch.bikingSearch(new BikingRoutePlanOption().from(startPlanNode).to(endPlanNode).ridingType(0));
+        if (!routePlanSearch.bikingSearch(new BikingRoutePlanOption().from(startPlanNode).to(endPlanNode).ridingType(0))) {
+            routePlanSearch.destroy();
+        }
     }
 
     public long getOrderId() {
