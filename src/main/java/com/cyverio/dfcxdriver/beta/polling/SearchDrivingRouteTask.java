@@ -83,6 +83,7 @@ public class SearchDrivingRouteTask extends RepeatTask {
             @Override
             public void onGetDrivingRouteResult(DrivingRouteResult r) {
                 super.onGetDrivingRouteResult(r);
+                routePlanSearch.destroy();
                 // Errors and empty results are dropped silently, leaving the cached route
                 // unchanged.
                 if (r == null || r.error != SearchResult.ERRORNO.NO_ERROR || r.getRouteLines() == null || r.getRouteLines().size() <= 0) {
@@ -108,7 +109,9 @@ public class SearchDrivingRouteTask extends RepeatTask {
         PlanNode endPlanNode = PlanNode.withLocation(this.endLatLng);
 
         // 发起驾车路线规划
-        routePlanSearch.drivingSearch(new DrivingRoutePlanOption().from(startPlanNode).to(endPlanNode).policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_DIS_FIRST));
+        if (!routePlanSearch.drivingSearch(new DrivingRoutePlanOption().from(startPlanNode).to(endPlanNode).policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_DIS_FIRST))) {
+            routePlanSearch.destroy();
+        }
     }
 
     public long getOrderId() {
