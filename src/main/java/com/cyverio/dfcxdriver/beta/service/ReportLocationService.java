@@ -116,7 +116,9 @@ public class ReportLocationService extends BaseLocationService {
                 // Works on a copy so positions added during this run are not sent in a half-built
                 // group. They wait for the next run.
                 List<Position> list = new ArrayList<>();
-                list.addAll(mPositions);
+                synchronized (ReportLocationService.class) {
+                    list.addAll(mPositions);
+                }
 
                 final List<List<Position>> applyList = groupPositions(list);
                 if (applyList != null && applyList.size() > 0) {
@@ -330,6 +332,7 @@ public class ReportLocationService extends BaseLocationService {
         if (mBatchSetPosTask != null) {
             mBatchSetPosTask.cancel(true);
             mBatchSetPosTask = null;
+            mEnableBatchSetPos = false;
         }
 
         if (mCheckLocTask != null) {
@@ -373,7 +376,9 @@ public class ReportLocationService extends BaseLocationService {
             position.setOrderId(currentOrder.getIOrderId());
         }
         if (position != null) {
-            mPositions.add(position);
+            synchronized (ReportLocationService.class) {
+                mPositions.add(position);
+            }
         }
     }
 
