@@ -53,9 +53,9 @@ public class OrderMsgProcessor {
 
     public void stopProcess() {
         if (pool != null) {
-            // shutdown does not interrupt a task that is already running. Clearing the field lets
+            // shutdownNow interrupts the running worker so that it ends. Clearing the field lets
             // the next startProcess call build a new executor.
-            pool.shutdown();
+            pool.shutdownNow();
             pool = null;
         }
     }
@@ -124,6 +124,8 @@ public class OrderMsgProcessor {
                 try {
                     OrderMsg order = mOrderQueue.take();
                     handleOrderMsg(order);
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                 }
             }
