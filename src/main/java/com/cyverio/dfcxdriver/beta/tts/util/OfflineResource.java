@@ -35,7 +35,8 @@ public class OfflineResource {
         if (!file.exists()) {
             file.getParentFile().mkdirs();
             InputStream in = context.getAssets().open(assetName);
-            OutputStream out = new FileOutputStream(file);
+            File tmp = new File(file.getPath() + ".tmp");
+            OutputStream out = new FileOutputStream(tmp);
             try {
                 byte[] buffer = new byte[8192];
                 int count;
@@ -45,6 +46,9 @@ public class OfflineResource {
             } finally {
                 in.close();
                 out.close();
+            }
+            if (!tmp.renameTo(file)) {
+                throw new IOException("Could not move " + tmp + " to " + file);
             }
         }
         return file.getAbsolutePath();
