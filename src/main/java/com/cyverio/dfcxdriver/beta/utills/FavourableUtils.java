@@ -105,7 +105,7 @@ public class FavourableUtils{
             case 1:
                 if (showedActs != null && showedActs.size() > 0) {
                     for (String act : showedActs) {
-                        if (act.startsWith(String.valueOf(Favourable.getId()))) {
+                        if (act.startsWith(String.valueOf(Favourable.getId()) + "_")) {
                             isShowed = true;
                         }
                     }
@@ -116,7 +116,7 @@ public class FavourableUtils{
             case 3:
                 if (showedActs != null && showedActs.size() > 0) {
                     for (String act : showedActs) {
-                        if (act.startsWith(String.valueOf(Favourable.getId()))) {
+                        if (act.startsWith(String.valueOf(Favourable.getId()) + "_")) {
                             // The part after "_" is the day of year from the last save. A match
                             // with today's day means the act was already shown today.
                             if (Integer.valueOf(act.split("_")[1]) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
