@@ -88,6 +88,7 @@ public class MessageSkipUtil {
             case Type.ORDER_REMINDER:
                 if (subType == OrderType.WYC) {
                     Intent intent = new Intent(context, AppointOrderTripActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
                 break;
@@ -99,15 +100,18 @@ public class MessageSkipUtil {
                 bundle.putString("title", title);
                 bundle.putLong("itemId", bizId);
                 intent.putExtras(bundle);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             case Type.FARE_COLLECTION:
                 // Reuses the intent variable declared in the NOTICE case.
                 intent = new Intent(context, HistoryWithdrawActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             case Type.INCOME_FREEZE:
                 intent = new Intent(context, WithDrawActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             default:
@@ -124,6 +128,7 @@ public class MessageSkipUtil {
         // executing.
         if (OrderUtils.isAppointOrderExecuting(order)) {
             Intent intent = new Intent(context, AppointOrderTripActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -154,6 +159,7 @@ public class MessageSkipUtil {
         // Opens the real-time trip screen only when isRealTimeOrderExecuting returns false.
         if (!OrderUtils.isRealTimeOrderExecuting(order)) {
             Intent intent = new Intent(context, RealTimeOrderTripActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
