@@ -394,9 +394,9 @@ public class ParseUtil {
                 if (jsonObject.has("customer")) {
                     customer = gson.fromJson(jsonObject.getString("customer"), NewOwner.class);
                 }
-                // The JSONException thrown here is caught below without clearing newOrder, so a
-                // payload without "customer" still returns the order, with owner and ownerId left
-                // unset. Null or empty data returns null.
+                // The JSONException thrown here is caught below, which clears newOrder, so a
+                // payload without "customer" returns null rather than a half-filled order. Null or
+                // empty data returns null.
                 if (newOrder == null || customer == null) {
                     throw new JSONException("parseAppointedOrderFromWns NewOwner is null");
                 }
@@ -405,6 +405,7 @@ public class ParseUtil {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            newOrder = null;
         }
         return newOrder;
     }
