@@ -23,7 +23,7 @@ public class RecordManager {
     private List<Double> data;
     private Context mContext;
     private Thread recordTask;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     boolean haveSound;
     int maxItem;
 
