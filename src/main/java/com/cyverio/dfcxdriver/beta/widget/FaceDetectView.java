@@ -44,7 +44,7 @@ public class FaceDetectView extends SurfaceView implements SurfaceHolder.Callbac
      * 线程，实时从内存中获取摄像头预览帧数据，并进行图片检测
      */
     Thread task;
-    boolean isRun;
+    volatile boolean isRun;
     /**
      * Shared by the camera callback and the worker thread, which is why the list is synchronized.
      */
@@ -67,7 +67,7 @@ public class FaceDetectView extends SurfaceView implements SurfaceHolder.Callbac
     /**
      * 人脸图像范围
      */
-    Rect faceRect;
+    volatile Rect faceRect;
 
     public FaceDetectView(Context context) {
         this(context, null);
@@ -100,6 +100,13 @@ public class FaceDetectView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (task != null) {
+            try {
+                task.join();
+            } catch (InterruptedException e) {
+                LogHelper.e(TAG, e.getMessage());
+            }
+        }
         task = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -149,11 +156,11 @@ public class FaceDetectView extends SurfaceView implements SurfaceHolder.Callbac
                         int width = originBmp.getWidth();
                         int height = originBmp.getHeight();
 
-                        if (width % 2 != 0) {
-                            ++width;
+                        if (width % 4 != 0) {
+                            width -= width % 4;
                         }
-                        if (height % 2 != 0) {
-                            ++height;
+                        if (height % 4 != 0) {
+                            height -= height % 4;
                         }
                         // 旋转为竖屏并缩小一半
                         mBitmap = Bitmap.createBitmap(originBmp, 0, 0, width, height, matrix, false);
