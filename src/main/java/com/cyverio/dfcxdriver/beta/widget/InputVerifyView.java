@@ -75,7 +75,7 @@ public class InputVerifyView extends AppCompatEditText {
         borderNormalColor = localType.getColor(2, 0xffdcdcdc);
         borderActivteColor = localType.getColor(0, 0xffffcd40);
         borderInputColor = localType.getColor(1, 0xff707070);
-        contentMargin = localType.getColor(5
+        contentMargin = localType.getDimensionPixelSize(5
                 , DensityUtil.dp2px(getContext(), 6.0f));
         borderStrokeWidth = localType.getDimension(4
                 , DensityUtil.dp2px(getContext(), 0.5f));
@@ -115,8 +115,8 @@ public class InputVerifyView extends AppCompatEditText {
         int measuredHeight = getHeight();
         switch (Type){
             case DEFAULT:
-                // 每一格的宽度按6格计算
-                int inputSpacing = measuredWidth / 6;
+                // 每一格的宽度按输入框个数计算
+                int inputSpacing = measuredWidth / inputLength;
                 RectF tempRect = mTempRect;
                 tempRect.set(0, 0, measuredWidth,  measuredHeight);
                 borderPaint.setColor(borderNormalColor);
@@ -165,7 +165,7 @@ public class InputVerifyView extends AppCompatEditText {
             case MARGIN_BORDER:
                 // Width 700, margin 12 and 6 boxes give (700 - 72 - 1) / 6 = 104px per box; box i
                 // starts at i * (104 + 12).
-                int borderItemWidth = (measuredWidth - (contentMargin * inputLength) - 1) / 6;
+                int borderItemWidth = (measuredWidth - (contentMargin * inputLength) - 1) / inputLength;
                 for (int i = 0; i < inputLength; i++) {
                     RectF mTempRect1= mTempRect;
                     if (i == 0 || i == inputLength) {
