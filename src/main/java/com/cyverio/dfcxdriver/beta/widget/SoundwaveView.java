@@ -59,8 +59,8 @@ public class SoundwaveView extends SurfaceView implements SurfaceHolder.Callback
     int white;
 
     RecordManager mRecordManager;
-    Thread task;
-    boolean isActive;
+    volatile Thread task;
+    volatile boolean isActive;
 
     int lineColor;
     int lineHeight;
@@ -128,6 +128,20 @@ public class SoundwaveView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isActive && task == null) {
+            active(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        task = null;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
@@ -167,16 +181,17 @@ public class SoundwaveView extends SurfaceView implements SurfaceHolder.Callback
     public void active(boolean isActive) {
 
         this.isActive = isActive;
+        task = null;
         if (this.isActive) {
             // bind must come before active(true), otherwise no polling thread starts. Each
-            // active(true) starts a new thread.
+            // active(true) starts a new thread and the previous one stops.
             if (mRecordManager != null) {
                 task = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             // The loop ends on the first 30 ms tick after active(false).
-                            while (SoundwaveView.this.isActive) {
+                            while (SoundwaveView.this.isActive && task == Thread.currentThread()) {
                                 Thread.sleep(30);
 
                                 // A sample that arrives while a frame is being drawn is skipped,
@@ -234,9 +249,10 @@ public class SoundwaveView extends SurfaceView implements SurfaceHolder.Callback
         mPaint.setStyle(Paint.Style.FILL);
 
         mPaint.setColor(lineColor);
+        mPaint.setStrokeWidth(lineHeight);
 
 
-        canvas.drawLine(0, (mHeight - lineHeight) / 2, mWidth, (mHeight + lineHeight) / 2, mPaint);
+        canvas.drawLine(0, mHeight / 2, mWidth, mHeight / 2, mPaint);
 
         mPaint.setShader(shader);
 
@@ -247,9 +263,11 @@ public class SoundwaveView extends SurfaceView implements SurfaceHolder.Callback
         // With this stroke width each line is a unitWidth-wide bar. The dash effect splits it into
         // 8-on, 4-off segments.
         mPaint.setStrokeWidth(unitWidth);
-        for (int i = 0; i < data.size(); i++) {
-            canvas.drawLine(x, (int) (half - data.get(i)), x, (int) (half + data.get(i)), mPaint);
-            x += unitWidth + unitSpacing;
+        synchronized (data) {
+            for (int i = 0; i < data.size(); i++) {
+                canvas.drawLine(x, (int) (half - data.get(i)), x, (int) (half + data.get(i)), mPaint);
+                x += unitWidth + unitSpacing;
+            }
         }
 
         // 画进度滑块
