@@ -100,7 +100,7 @@ public class TelEditText extends ClearEditText {
                     // Inserting at 7 before 3 keeps index 7 pointing into the raw digits.
                     sb.insert(7, " ");
                     sb.insert(3, " ");
-                } else if (s.length() > 3) {
+                } else if (s.length() > 3 && sb.length() >= 3) {
                     sb.insert(3, " ");
                 }
                 TelEditText.this.setText(sb.toString());
