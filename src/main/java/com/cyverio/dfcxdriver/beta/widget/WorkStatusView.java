@@ -189,7 +189,7 @@ public class WorkStatusView extends RelativeLayout {
         slideIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // The view is made visible when the slide-in starts so the motion is seen, and
+                // The view is made visible before the slide-in starts so the motion is seen, and
                 // stays visible at the end.
                 view.setVisibility(VISIBLE);
             }
@@ -204,6 +204,7 @@ public class WorkStatusView extends RelativeLayout {
 
             }
         });
+        view.setVisibility(VISIBLE);
         view.startAnimation(slideIn);
     }
 
