@@ -66,6 +66,9 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
+            sweetAlertDialog.dismiss();
+        }
         super.onDestroy();
         //取消注册
         EventBus.getDefault().unregister(this);
