@@ -496,6 +496,7 @@ public class ChatActivity extends BaseActivity implements IChatView, IChatInputV
     @Override
     public void getHistoryMessageFail(int code, String desc) {
         ToastUtils.warning(this, getString(R.string.text_get_message_fail));
+        mRefreshLayout.endRefreshing();
     }
 
     /**
