@@ -206,14 +206,15 @@ public class IMManager {
      * @param userInfo 当前登录的用户信息
      */
     public void login(UserInfo userInfo) {
-        // A null userInfo does nothing. mUserInfo is set before isLoginSucc, so the
-        // logout-then-login path runs only when this same id is already logged in. Any other id
+        // A null userInfo does nothing. isLoginSucc is checked against the previous mUserInfo, so
+        // the logout-then-login path runs whenever that account is still logged in. Otherwise it
         // goes straight to timLogin.
         if (userInfo != null) {
             Intent intent = new Intent(mContext, IMService.class);
             mContext.startService(intent);
+            boolean loggedIn = isLoginSucc();
             this.mUserInfo = userInfo;
-            if (isLoginSucc()) {
+            if (loggedIn) {
                 //如果已经登录，先退出登录，再进行登录
                 timLogout(null);
                 // timLogin is issued right away without waiting for the logout to finish.
@@ -322,7 +323,7 @@ public class IMManager {
         // Empty strings, age 0 and gender 0 are not sent. mUserInfo is updated at once rather than
         // in the SDK callbacks, so a failed call leaves the local copy different from the server.
         LogHelper.d(TAG, "userInfo: " + userInfo);
-        if (userInfo != null) {
+        if (userInfo != null && mUserInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getNickName())) {
                 TIMFriendshipManager.getInstance().setNickName(userInfo.getNickName(), new TIMCallBack() {
                     @Override
@@ -521,8 +522,8 @@ public class IMManager {
     public void queryUserInfo(String chatUserId, IMCallBack<UserInfo> imCallBack) {
         //查询当前聊天账户对应的信息
         UserInfo userInfo = mChatUserInfoMap.get(chatUserId);
-        // A cache hit answers synchronously. On a miss, the callback fires later and only on
-        // success with a non-empty list; on error or an empty list it is never called.
+        // A cache hit answers synchronously. On a miss, the callback fires later: onSuccess for a
+        // non-empty list and onError on a fetch error; on an empty list it is never called.
         if (userInfo != null) {
             //当前用户已存在用户信息
             imCallBack.onSuccess(userInfo);
@@ -534,6 +535,9 @@ public class IMManager {
                 @Override
                 public void onError(int code, String desc) {
                     LogHelper.e(TAG, "getUsersProfile onError: " + code + " msg: " + desc);
+                    if (imCallBack != null) {
+                        imCallBack.onError(code, desc);
+                    }
                 }
 
                 @Override
@@ -562,8 +566,8 @@ public class IMManager {
     public void queryUserInfo(String chatUserId, boolean autoToChat, ToChatParams toChatParams) {
         //查询当前聊天账户对应的信息
         UserInfo userInfo = mChatUserInfoMap.get(chatUserId);
-        // Posts AutoToChatEvent only when autoToChat is true. On a fetch error, the dialog shown
-        // by toChatActivity is dismissed and a toast is shown.
+        // Posts AutoToChatEvent only when autoToChat is true. On a fetch error or an empty result,
+        // the dialog shown by toChatActivity is dismissed and a toast is shown.
         if (userInfo != null) {
             //当前用户已存在用户信息
             if (autoToChat) {
@@ -592,6 +596,9 @@ public class IMManager {
                             //自动启动跳转
                             EventBus.getDefault().postSticky(new AutoToChatEvent(toChatParams));
                         }
+                    } else {
+                        removeProgressDialog();
+                        ToastUtils.error(mContext, mContext.getString(R.string.text_query_user_info_error));
                     }
                 }
             });
