@@ -139,8 +139,11 @@ public class VoiceMessage extends Message {
                     // The bytes go to a temp file first because playback takes a FileInputStream.
                     File tempFile = FileUtil.getTempFile(FileUtil.FileType.AUDIO);
                     FileOutputStream fos = new FileOutputStream(tempFile);
-                    fos.write(bytes);
-                    fos.close();
+                    try {
+                        fos.write(bytes);
+                    } finally {
+                        fos.close();
+                    }
                     FileInputStream fis = new FileInputStream(tempFile);
                     MediaUtil.getInstance().play(fis, sdvVoice, normalUri, pressedUri);
                     AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
