@@ -36,8 +36,8 @@ public class MediaUtil {
     }
 
     /**
-     * The completion listener is attached to the current player only. It must be set again after
-     * getDuration, which replaces the player.
+     * The completion listener is attached to the current player only. getDuration uses a separate
+     * player and leaves it in place.
      */
     public void setEventListener(final MediaUtil.EventListener eventListener) {
         if (player != null) {
@@ -91,8 +91,13 @@ public class MediaUtil {
     }
 
     public long getDuration(String path) {
-        player = MediaPlayer.create(IMManager.getInstance().getContext(), Uri.parse(path));
-        return player.getDuration();
+        MediaPlayer durationPlayer = MediaPlayer.create(IMManager.getInstance().getContext(), Uri.parse(path));
+        if (durationPlayer == null) {
+            return -1;
+        }
+        long duration = durationPlayer.getDuration();
+        durationPlayer.release();
+        return duration;
     }
 
     /**
