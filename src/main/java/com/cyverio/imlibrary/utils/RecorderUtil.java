@@ -56,7 +56,7 @@ public class RecorderUtil {
             } catch (Exception e) {
                 Log.e(TAG, "RecorderUtil startRecording error: " + e.getMessage());
                 e.printStackTrace();
-                isRecording = false;
+                releaseRecorder();
                 Log.e(TAG, "startRecording false");
                 return false;
             }
@@ -80,12 +80,14 @@ public class RecorderUtil {
         }
         mTimeInterval = System.currentTimeMillis() - mStartTime;
         try {
-            // stop() throws if no audio data was captured; the error is only logged, the recorder
-            // is still released and true is returned.
+            // stop() throws if no audio data was captured; the error is logged, the recorder
+            // is released and false is returned.
             mRecorder.stop();
         } catch (Exception stopException) {
             Log.e(TAG, "RecorderUtil stopRecording error: " + stopException.getMessage());
             stopException.printStackTrace();
+            releaseRecorder();
+            return false;
         }
         releaseRecorder();
         return true;
