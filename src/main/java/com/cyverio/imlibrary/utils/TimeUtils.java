@@ -15,9 +15,9 @@ public class TimeUtils {
 
     public static final String PATTERN_Y_M_D_H_M = "yyyy-MM-dd HH:mm"; // 年月日时分
 
-    public static final String PATTERN_H_M = "hh:mm"; // 时分
+    public static final String PATTERN_H_M = "HH:mm"; // 时分
 
-    public static final String PATTERN_H_M_S = "hh:mm:ss"; // 时分秒
+    public static final String PATTERN_H_M_S = "HH:mm:ss"; // 时分秒
 
     /**
      * One shared formatter. Each getTime call re-applies its pattern, so output always follows the
@@ -26,7 +26,7 @@ public class TimeUtils {
     public static SimpleDateFormat simpleDateFormat;
 
 
-    public static String getTime(final long time, final String pattern) {
+    public static synchronized String getTime(final long time, final String pattern) {
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat(pattern);
         } else {
