@@ -89,7 +89,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         public void run() {
             if (isRecording) {
                 recordTime();
-                mHandler.postDelayed(this, INTERVAL_TIME);
+                if (isRecording)
+                    mHandler.postDelayed(this, INTERVAL_TIME);
             }
         }
     };
@@ -565,6 +566,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                     startRecordTime();
 
                     startY = rawY;
+                    isCancelSendVoice = false;
                     if (mChatInputView != null)
                         mChatInputView.setCancelSendVoiceView(1);
 
