@@ -100,8 +100,8 @@ public class AboutActivity extends ActionBarActivity implements View.OnClickList
         // Here the chuck toggle mirrors the stored flag. Non-release builds then force it on and
         // make it unclickable.
         if (getPreferenceHelper().getDebugOpenNum() == 0 || !AppConfig.getInstance().isBuildRelease()) {
-            lineChuck.setVisibility(View.GONE);
-            rlChuck.setVisibility(View.GONE);
+            lineChuck.setVisibility(View.VISIBLE);
+            rlChuck.setVisibility(View.VISIBLE);
             if (getPreferenceHelper().getChuckOpen()) {
                 tgChuck.setChecked(true);
             } else {
