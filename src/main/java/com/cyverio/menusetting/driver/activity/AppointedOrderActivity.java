@@ -238,14 +238,15 @@ public class AppointedOrderActivity extends ActionBarActivity implements StateLa
             } catch (JSONException e) {
                 LogHelper.e("tag", e.getMessage());
             }
-            // On the empty path, orderList keeps its previous entries and only the empty view is
-            // shown.
+            // On the empty path, orderList is cleared and the empty view is shown.
             if (list != null && list.size() > 0) {
                 stateLayout.showContentView();
                 orderList.clear();
                 orderList.addAll(list);
                 mAdapter.notifyDataSetChanged();
             } else {
+                orderList.clear();
+                mAdapter.notifyDataSetChanged();
                 stateLayout.showEmptyView();
             }
         }
