@@ -278,7 +278,7 @@ public class CheckEquipmentActivity extends ActionBarActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.rl_gps){// 点击查看定位
+        if (v.getId() == R.id.rl_gps || v.getId() == R.id.ll_equipment_gps_wrong){// 点击查看定位
             ARouter.getInstance().build("/MenuSetting/CheckPosActivity").withTransition(R.anim.slide_in_right, R.anim.slide_out_left).navigation(this);
         }
     }
