@@ -207,6 +207,9 @@ public class DesignateDriverListActvitiy extends ActionBarActivity implements St
                     pageSize, new QueryDriverCallback(isRefresh));
         } else {
             stateLayout.showNoNetworkView();
+            if (!isRefresh) {
+                indexPage--;
+            }
         }
     }
 
@@ -349,6 +352,9 @@ public class DesignateDriverListActvitiy extends ActionBarActivity implements St
         @Override
         public void onError(int errorCode, String message, int code) {
             super.onError(errorCode, message, code);
+            if (!refresh) {
+                DesignateDriverListActvitiy.this.indexPage--;
+            }
             stateLayout.showErrorView(message);
             stateLayout.showContentView();
             // A new adapter is built over the drivers already loaded, so the list and the search
@@ -362,6 +368,9 @@ public class DesignateDriverListActvitiy extends ActionBarActivity implements St
         @Override
         public void onFailure(Throwable error, int code) {
             super.onFailure(error, code);
+            if (!refresh) {
+                DesignateDriverListActvitiy.this.indexPage--;
+            }
             stateLayout.showErrorView(R.string.toast_load_data_failed);
             stateLayout.showContentView();
             adapter = new DesignateDriverListAdapter(DesignateDriverListActvitiy.this, designateDriverList);
