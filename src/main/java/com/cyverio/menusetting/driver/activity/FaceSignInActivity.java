@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -53,12 +54,23 @@ public class FaceSignInActivity extends ActionBarActivity implements View.OnClic
         initDrawable();
 
         // The sign-in tab is added at start. The statistics fragment is created on its first tap.
-        fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        faceSignInFragment = new FaceSignInFragment();
-        fragmentTransaction.add(R.id.content_layout, faceSignInFragment);
-        // The commit goes ahead even after state has been saved, and the change may be lost if the
-        // activity is restored.
-        fragmentTransaction.commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof FaceSignInFragment) {
+                    faceSignInFragment = (FaceSignInFragment) fragment;
+                } else if (fragment instanceof FaceStatisticsFragment) {
+                    faceStatisticsFragment = (FaceStatisticsFragment) fragment;
+                }
+            }
+        }
+        if (faceSignInFragment == null) {
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            faceSignInFragment = new FaceSignInFragment();
+            fragmentTransaction.add(R.id.content_layout, faceSignInFragment);
+            // The commit goes ahead even after state has been saved, and the change may be lost if the
+            // activity is restored.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     private void initView() {
