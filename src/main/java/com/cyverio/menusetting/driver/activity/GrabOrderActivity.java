@@ -140,7 +140,7 @@ public class GrabOrderActivity extends ActionBarActivity implements StateLayout.
         @Override
         public void onSuccess(JSONObject result) {
             // The reply can arrive after the screen has stopped running. In that case no UI is
-            // touched, and on error or failure the GrabOrdersData entry is also left in place.
+            // touched, but on error or failure the GrabOrdersData entry is still removed.
             if (BaseActivity.isRunning) {
                 ToastUtils.success(getString(R.string.text_grab_order));
                 TTSUtils.getInstance().playText(getString(R.string.text_grab_order));
@@ -161,19 +161,19 @@ public class GrabOrderActivity extends ActionBarActivity implements StateLayout.
         public void onError(int errCode, String message) {
             if (BaseActivity.isRunning) {
                 dismissProgressDialog();
-                ToastUtils.success("" + message);
-                //移除这条抢单数据
-                GrabOrdersData.getInstance().remove(order);
+                ToastUtils.error("" + message);
             }
+            //移除这条抢单数据
+            GrabOrdersData.getInstance().remove(order);
         }
 
         @Override
         public void onFailure(Throwable throwable) {
             if (BaseActivity.isRunning) {
                 dismissProgressDialog();
-                //移除这条抢单数据
-                GrabOrdersData.getInstance().remove(order);
             }
+            //移除这条抢单数据
+            GrabOrdersData.getInstance().remove(order);
         }
     }
 
@@ -181,12 +181,13 @@ public class GrabOrderActivity extends ActionBarActivity implements StateLayout.
         @Override
         public void onSuccess(JSONObject result) {
             List<NewOrder> orders = null;
-            // If parsing fails, orders stays null and the screen shows the empty view rather than
-            // the error view.
+            // If parsing fails, the screen shows the error view, which offers a refresh.
             try {
                 orders = MenuParseUtils.parseAppointedOrders(result);
             } catch (JSONException e) {
                 LogHelper.e("tag", e.getMessage());
+                stateLayout.showErrorView();
+                return;
             }
 
             if (orders != null && orders.size() > 0) {
