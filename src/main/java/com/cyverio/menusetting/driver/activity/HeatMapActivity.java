@@ -233,6 +233,7 @@ public class HeatMapActivity extends ActionBarActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
+        if (mLocClient != null) {
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
 
@@ -259,6 +260,7 @@ public class HeatMapActivity extends ActionBarActivity implements View.OnClickLi
 
         mLocClient.setLocOption(option);
         mLocClient.start();
+        }
 
         mOrientationService = new SensorOrientationService(this);
         mOrientationService.setOnOrientationChangeListener(this);
@@ -373,6 +375,9 @@ public class HeatMapActivity extends ActionBarActivity implements View.OnClickLi
             // clear() has removed.
             mDriverMarker = null;
             markerDriver(mDriverLatLng, mDriverDirection, mDriverAddress);
+            if (mDriverLatLng == null) {
+                return;
+            }
             PlanNode stNode = PlanNode.withLocation(mDriverLatLng);
             PlanNode enNode = PlanNode.withLocation(currentPt);
             // Plans a driving route from the driver's last fix to the tapped point, using the
@@ -439,6 +444,12 @@ public class HeatMapActivity extends ActionBarActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mOrientationService.start();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Orientation sensor updates stop once the activity is no longer visible.
@@ -492,6 +503,9 @@ public class HeatMapActivity extends ActionBarActivity implements View.OnClickLi
         // Set before the map view is destroyed so that a late HeatMapCallBack sees it.
         isDestroy = true;
         mMapView.onDestroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         if (mLocClient != null) {
             if (myListener != null) {
                 mLocClient.unRegisterLocationListener(myListener);
