@@ -298,7 +298,7 @@ public class HistoryWithdrawActivity extends BaseFragmentActivity implements Sta
             // response is ignored so it cannot overwrite the other list.
             if (TYPE == WITHDRAW) {
                 dismissProgressDialog();
-                List<Withdraw> tempList = null;
+                List<Withdraw> tempList = new ArrayList<>();
                 try {
                     tempList = MenuParseUtils.parseWithdraws(response);
                 } catch (JSONException e) {
@@ -383,7 +383,7 @@ public class HistoryWithdrawActivity extends BaseFragmentActivity implements Sta
             // was sent.
             if (TYPE == INCOME) {
                 dismissProgressDialog();
-                List<Income> tempList = null;
+                List<Income> tempList = new ArrayList<>();
                 try {
                     tempList = MenuParseUtils.parseIncomeList(response);
                 } catch (JSONException e) {
