@@ -205,6 +205,7 @@ public class OrderContentActivity extends ActionBarActivity implements StateLayo
 
     @Override
     public void refreshClick() {
+        getData();
         this.initMap();
     }
 
@@ -264,8 +265,7 @@ public class OrderContentActivity extends ActionBarActivity implements StateLayo
         orderId = getIntent().getLongExtra("id", 0);
         appointType = getIntent().getIntExtra("appointType", 0);
         try {
-            // A JSONException is only logged and leaves the state layout as it was. The trail
-            // request below is sent either way.
+            // A JSONException shows the error view and skips the trail request below.
             order = MenuParseUtils.parseQueryNewOrderById(new JSONObject(getIntent().getStringExtra("data")));
             if (order != null) {
                 setData(order);
@@ -276,6 +276,8 @@ public class OrderContentActivity extends ActionBarActivity implements StateLayo
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            stateLayout.showErrorView(getString(R.string.label_load_data_error));
+            return;
         }
         getApi().getTrailByOrderId(getPreferenceHelper().getToken(), orderId, new QueryTrailCallback());
     }
@@ -289,7 +291,7 @@ public class OrderContentActivity extends ActionBarActivity implements StateLayo
             // Gender 0 or 1 uses the default head. Any other value uses the women's head.
             defHead = order.getOwner().getIGender() == 1 || order.getOwner().getIGender() == 0 ? R.drawable.user_head : R.drawable.user_head_women;
         }
-        setPortraitImage(ivDriverPhoto, order.getOwner().getPortrait(), defHead);
+        setPortraitImage(ivDriverPhoto, order.getOwner() != null ? order.getOwner().getPortrait() : null, defHead);
         String dName = order.getRecvName();
         driverNameTv.setText(dName == null ? "" : dName);
         rbDriver.setVisibility(View.VISIBLE);
@@ -423,10 +425,11 @@ public class OrderContentActivity extends ActionBarActivity implements StateLayo
      */
     public void searchDrivingRoute(List<LatLng> choicePoint) {
         if (choicePoint == null || choicePoint.size() < 2) return;
-        RoutePlanSearch mDrivingRouteSearch = RoutePlanSearch.newInstance();
+        final RoutePlanSearch mDrivingRouteSearch = RoutePlanSearch.newInstance();
         mDrivingRouteSearch.setOnGetRoutePlanResultListener(new SimpleSearchRouteCallback() {
             @Override
             public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
+                mDrivingRouteSearch.destroy();
                 if (drivingRouteResult == null || drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
                     return;
                 }
