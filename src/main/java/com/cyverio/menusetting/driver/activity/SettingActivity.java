@@ -214,6 +214,7 @@ public class SettingActivity extends ActionBarActivity implements View.OnClickLi
 
         title = getString(R.string.title_setting);
         rlOrderBroadCast = (RelativeLayout)findViewById(R.id.rl_speech1);
+        rlOrderBroadCast.setOnClickListener(this);
 
 
 
