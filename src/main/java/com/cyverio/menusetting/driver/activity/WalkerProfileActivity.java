@@ -133,7 +133,7 @@ public class WalkerProfileActivity extends ActionBarActivity implements View.OnC
                     } else {
                         AndPermission.with(WalkerProfileActivity.this)
                                 .requestCode(QC_STORAGE)
-                                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .send();
                     }
                 }
