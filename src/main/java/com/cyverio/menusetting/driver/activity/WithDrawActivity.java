@@ -314,8 +314,8 @@ public class WithDrawActivity extends ActionBarActivity implements View.OnClickL
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // The cursor position before the change is taken as the start of the inserted text in
-            // onTextChanged.
+            // The cursor position before the change is saved; onTextChanged uses the reported
+            // change start instead.
             cursorPos = editText.getSelectionEnd();
             inputAfterText = s.toString();
         }
@@ -329,9 +329,9 @@ public class WithDrawActivity extends ActionBarActivity implements View.OnClickL
                     // Only insertions of two or more chars are checked; single-char changes pass
                     // through.
                     if (count >= 2) {
-                        // This can throw if the insertion did not start at the saved cursor. The
-                        // empty catch then lets the input stand.
-                        String input = s.subSequence(cursorPos, cursorPos + count).toString();
+                        // The slice starts where the change starts. On any error the empty catch
+                        // lets the input stand.
+                        String input = s.subSequence(start, start + count).toString();
                         if (AndyUtils.containsEmoji(input)) {
                             resetText = true;
                             ToastUtils.warning("不支持输入Emoji表情符号");
@@ -451,6 +451,7 @@ public class WithDrawActivity extends ActionBarActivity implements View.OnClickL
                 // format, without the RMB label or animation.
                 balance = jsonObject.getDouble("balance");
                 tvMyMoney.setText(new DecimalFormat("0.00").format(balance));
+                autoSetBtnEnable();
             } catch (JSONException e) {
                 e.printStackTrace();
                 ToastUtils.error(getString(R.string.text_update_unpaid_order_info_fail));
