@@ -41,7 +41,7 @@ public class WithDrawOrdersActivity extends ActionBarActivity implements StateLa
 
     /**
      * True only while a pull-to-refresh request is in flight. It makes initData skip the loading
-     * view and the intent lookup, and makes onSuccess end the refresh animation.
+     * view and the intent lookup, and makes the callback end the refresh animation.
      */
     private boolean isRefresh;
 
@@ -112,6 +112,7 @@ public class WithDrawOrdersActivity extends ActionBarActivity implements StateLa
                 isRefresh = false;
             } catch (JSONException e) {
                 e.printStackTrace();
+                isRefresh = false;
                 mStateLayout.showErrorView(e.getMessage());
             }
         }
@@ -119,6 +120,9 @@ public class WithDrawOrdersActivity extends ActionBarActivity implements StateLa
         @Override
         public void onError(int errorCode, String msg) {
             super.onError(errorCode, msg);
+            if (isRefresh) {
+                mRefreshLayout.endRefreshing();
+            }
             isRefresh = false;
             // Falls back to the generic load-failed text when the server gives no message.
             if (TextUtils.isEmpty(msg)) msg = getString(R.string.toast_init_data_failed);
@@ -129,6 +133,9 @@ public class WithDrawOrdersActivity extends ActionBarActivity implements StateLa
         @Override
         public void onFailure(Throwable error) {
             super.onFailure(error);
+            if (isRefresh) {
+                mRefreshLayout.endRefreshing();
+            }
             isRefresh = false;
             String msg = error.getMessage();
             if (TextUtils.isEmpty(msg)) msg = getString(R.string.toast_init_data_failed);
