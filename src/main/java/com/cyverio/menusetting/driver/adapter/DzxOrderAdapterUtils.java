@@ -37,10 +37,11 @@ public class DzxOrderAdapterUtils {
         if (order.getOrderMode() == 3) {
             viewHolder.flag_pickup_or_delivery_plane.setVisibility(View.VISIBLE);
             viewHolder.flag_pickup_or_delivery_plane.setBackgroundResource(R.drawable.pickup_plane);
-        }
-        if (order.getOrderMode() == 4) {
+        } else if (order.getOrderMode() == 4) {
             viewHolder.flag_pickup_or_delivery_plane.setVisibility(View.VISIBLE);
             viewHolder.flag_pickup_or_delivery_plane.setBackgroundResource(R.drawable.delivery_plane);
+        } else {
+            viewHolder.flag_pickup_or_delivery_plane.setVisibility(View.GONE);
         }
 
         viewHolder.tvDistance.setText(BigDecimalUtil.keepOneStr(order.getEstDist()));
@@ -66,7 +67,7 @@ public class DzxOrderAdapterUtils {
         viewHolder.tvName2.setText(context.getString(R.string.text_order_est_cost));
         viewHolder.tvValue2.setText(BigDecimalUtil.keepTwoStr(order.getEstCost()));
 
-        viewHolder.tvUnit1.setText(context.getString(R.string.label_YUAN));
+        viewHolder.tvUnit2.setText(context.getString(R.string.label_YUAN));
     }
 
 
