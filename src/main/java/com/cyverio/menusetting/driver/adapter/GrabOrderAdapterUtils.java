@@ -34,15 +34,17 @@ public class GrabOrderAdapterUtils {
         }
         viewHolder.tvTime.setText(TimeUtil.formatDate(orderBean.getAppointedTime(), AndyConstants.KEY_FORMAT_DAY_TIME_4));
         viewHolder.tvChannelName.setOrderChannelName(orderBean.getChannelName());
-        // Mode 3 shows the pickup plane and mode 4 the delivery plane. Other modes leave the
-        // flag's visibility as it already was.
+        // Mode 3 shows the pickup plane and mode 4 the delivery plane. Other modes hide the
+        // flag.
         if (orderBean.getOrderMode() == 3) {
             viewHolder.flag_pickup_or_delivery_plane.setVisibility(View.VISIBLE);
             viewHolder.flag_pickup_or_delivery_plane.setBackgroundResource(R.drawable.pickup_plane);
         }
-        if (orderBean.getOrderMode() == 4) {
+        else if (orderBean.getOrderMode() == 4) {
             viewHolder.flag_pickup_or_delivery_plane.setVisibility(View.VISIBLE);
             viewHolder.flag_pickup_or_delivery_plane.setBackgroundResource(R.drawable.delivery_plane);
+        } else {
+            viewHolder.flag_pickup_or_delivery_plane.setVisibility(View.GONE);
         }
         // Distance is shown with one decimal place, and the amounts below with two.
         viewHolder.tvDistance.setText(BigDecimalUtil.keepOneStr(orderBean.getEstDist())); //订单预估距离
