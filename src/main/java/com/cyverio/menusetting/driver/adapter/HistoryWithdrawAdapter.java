@@ -62,14 +62,20 @@ public class HistoryWithdrawAdapter extends RecyclerView.Adapter<HistoryWithdraw
 
     private void setWithdrawData(Withdraw withdraw, ViewHolder holder) {
 
-        // When the logo is empty, no image is loaded, so a recycled holder keeps its earlier icon.
+        // When the logo is empty, no image is loaded and the icon is hidden.
         holder.ivBankType.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(withdraw.getLogo())) {
             ImageLoader.getInstance().displayImage(withdraw.getLogo(), holder.ivBankType);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivBankType);
+            holder.ivBankType.setImageDrawable(null);
+            holder.ivBankType.setVisibility(View.INVISIBLE);
         }
-        // An empty account leaves the previous row's text in place.
+        // An empty account clears the text.
         if (!TextUtils.isEmpty(withdraw.getAccount())) {
             holder.tvAccount.setText(String.valueOf(withdraw.getAccount()));
+        } else {
+            holder.tvAccount.setText("");
         }
         // A null name is shown as the text "null".
         holder.tvAccountName.setText(String.valueOf(withdraw.getAccount_name()));
