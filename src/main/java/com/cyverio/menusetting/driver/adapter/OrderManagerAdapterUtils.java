@@ -50,6 +50,8 @@ public class OrderManagerAdapterUtils {
             holder.scheduleType.setText(context.getString(R.string.scan_yi_scan));
             holder.scheduleType.setTextColor(context.getResources().getColor(R.color.order_type));
             holder.scheduleType.setBackgroundResource(R.drawable.bg_sao_yi_sao_type);
+        } else {
+            holder.scheduleType.setVisibility(View.GONE);
         }
 
         // TextUtils.isEmpty covers both null and "", so either one hides the address row.
@@ -168,17 +170,19 @@ public class OrderManagerAdapterUtils {
         holder.scheduleTime.setText(TimeUtil.formatDate(time, "yyyy.MM.dd HH:mm").split(" ")[1]);
         holder.tvChannelName.setOrderChannelName(order.getChannelName());
 
-        // Order modes 3 and 4 replace the schedule type tag with a plane flag. Other modes leave
-        // both views untouched.
+        // Order modes 3 and 4 replace the schedule type tag with a plane flag. Other modes show
+        // the type tag and hide the plane flag.
         if (order.getOrderMode() == 3) {//接 
             holder.scheduleType.setVisibility(View.GONE);
             holder.flag_pickup_or_delivery_plane.setVisibility(View.VISIBLE);
             holder.flag_pickup_or_delivery_plane.setBackgroundResource(R.drawable.pickup_plane);
-        }
-        if (order.getOrderMode() == 4) {//送
+        } else if (order.getOrderMode() == 4) {//送
             holder.scheduleType.setVisibility(View.GONE);
             holder.flag_pickup_or_delivery_plane.setVisibility(View.VISIBLE);
             holder.flag_pickup_or_delivery_plane.setBackgroundResource(R.drawable.delivery_plane);
+        } else {
+            holder.scheduleType.setVisibility(View.VISIBLE);
+            holder.flag_pickup_or_delivery_plane.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(order.getIStartAddress())) {
