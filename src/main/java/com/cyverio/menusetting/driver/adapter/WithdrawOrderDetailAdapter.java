@@ -2,6 +2,7 @@ package com.cyverio.menusetting.driver.adapter;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class WithdrawOrderDetailAdapter extends RecyclerView.Adapter<WithdrawOrd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(mActivity, R.layout.item_income, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_income, parent, false);
         return new ViewHolder(view);
     }
 
