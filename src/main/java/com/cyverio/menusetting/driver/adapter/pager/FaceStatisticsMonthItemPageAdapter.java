@@ -42,7 +42,8 @@ public class FaceStatisticsMonthItemPageAdapter extends PagerAdapter {
         endsCa.setTime(ends);
 
         // one title per month from the given time up to now
-        while (startCa.getTime().before(endsCa.getTime())) {
+        while (startCa.get(Calendar.YEAR) * 12 + startCa.get(Calendar.MONTH)
+                <= endsCa.get(Calendar.YEAR) * 12 + endsCa.get(Calendar.MONTH)) {
             mTitles.add(sdf.format(startCa.getTime()));
             startCa.add(Calendar.MONTH, 1);
         }
