@@ -315,10 +315,13 @@ public class FaceStatisticsPageAdapter extends PagerAdapter implements BaseObser
         // This class requests types 1 and 2 from the calendar page, and the holder is cast to that
         // page's holder type.
         CurrentMonthViewHolder viewHolder= (CurrentMonthViewHolder) holder;
-        // A failed mark load shows nothing and leaves the previous marks in place.
+        // A failed mark load shows nothing, leaves the previous marks in place and clears the
+        // month key, so the next tap or retry fetches again.
         if (isSuccess) {
           SignInMonthDetail detail = (SignInMonthDetail) t;
           currentCalendarPoint(viewHolder.calendarView, detail);
+        } else {
+          currentCalendarMonth = null;
         }
         break;
       case 2:
