@@ -6,7 +6,7 @@ package com.cyverio.menusetting.driver.event;
 public class OrderManageEvent {
     public static final int ORDER_UNFINISHED = 1;//未完成订单
     public static final int ORDER_COMPLETED = 3;//已完成订单
-    public static final int APPOINTED_ORDER_GRAB = 1;//预约抢单
+    public static final int APPOINTED_ORDER_GRAB = 2;//预约抢单
     public int type;
 
     /**
