@@ -140,9 +140,9 @@ public class FaceSignInFragment extends BaseFragment implements View.OnClickList
         list = new Gson().fromJson(ACache.get(getBaseActivity()).getAsString("signTimeSection"),
             new TypeToken<List<SignInTime>>() {
             }.getType());
-        // Expects the cached slot list to be present here; the per-second timer checks list for
+        // Runs only when the cached slot list is present; the per-second timer checks list for
         // null before calling again.
-        handleSignInState();
+        if (list != null) handleSignInState();
     }
 
     /**
@@ -285,9 +285,9 @@ public class FaceSignInFragment extends BaseFragment implements View.OnClickList
         EventUtil.removeEvent(event);
         File videoFile = new File(event.video);
         File imageFile = new File(String.valueOf(event.img));
-        // The upload starts if either file exists. A live check attaches the video part as well as
-        // the image.
-        if (videoFile.exists() || imageFile.exists()) {
+        // The upload starts if the image exists, and for a live check the video too. A live check
+        // attaches the video part as well as the image.
+        if (imageFile.exists() && (!event.isLiveCheck || videoFile.exists())) {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.addFormDataPart("phone", mDriver.getPhone());
             builder.addFormDataPart("name", mDriver.getName());
