@@ -136,6 +136,9 @@ public class RefreshLayout extends FrameLayout implements BaseRefreshLayout, Ref
             mDragging = true;
         }
         if (mDragging) {
+            if (mAnimator != null) {
+                mAnimator.cancel();
+            }
             // Counted from here, so the content does not jump by the slop.
             mDownY = y - Math.signum(dy) * mTouchSlop;
         }
@@ -169,16 +172,17 @@ public class RefreshLayout extends FrameLayout implements BaseRefreshLayout, Ref
 
     private void onDrag(float dy) {
         int offset = (int) (dy * DRAG_RATE);
-        if (offset > 0) {
+        if (offset > 0 && mRefreshEnabled && !mContentView.canScrollVertically(-1)) {
             int headerHeight = mHeaderView.getMeasuredHeight();
             mHeaderView.setVisibility(VISIBLE);
             setState(offset >= headerHeight ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
-        } else if (mFooter != null) {
+        } else if (offset <= 0 && mFooter != null && mLoadMoreEnabled && !mContentView.canScrollVertically(1)) {
             int footerHeight = mFooter.getView().getMeasuredHeight();
             setState(-offset >= footerHeight ? RefreshState.ReleaseToLoad : RefreshState.PullToUpLoad);
             mFooter.onPullingUp(footerHeight == 0 ? 1 : -offset / (float) footerHeight, -offset, footerHeight, footerHeight);
         } else {
             offset = 0;
+            setState(RefreshState.None);
         }
         moveTo(offset);
     }
