@@ -31,6 +31,7 @@ public class ZebraLoadingView extends RelativeLayout implements ZebraProgressBar
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyLoadingView);
         width = a.getDimension(R.styleable.MyLoadingView_viewWidth, 0);
         height = a.getDimension(R.styleable.MyLoadingView_viewHeight, 0);
+        a.recycle();
         init();
     }
 
