@@ -67,7 +67,7 @@ public class ZebraProgressBar extends View {
         // keeps the outer half of the line inside the view.
         if (mWidth > mHeight) {
             mStrokeWidth = mHeight / 40f;
-            canvas.translate((mWidth - mHeight + mStrokeWidth) / 2 / 2, mStrokeWidth / 2);
+            canvas.translate((mWidth - mHeight + mStrokeWidth) / 2, mStrokeWidth / 2);
             mRadius = mHeight - mStrokeWidth;
         } else if (mWidth < mHeight) {
             mStrokeWidth = mWidth / 40f;
@@ -168,11 +168,14 @@ public class ZebraProgressBar extends View {
     }
 
     /**
-     * Sets the flag that onDraw passes to startAnim on the first draw, then requests a redraw and
-     * layout.
+     * Sets the flag that onDraw passes to startAnim on the first draw, or starts the animations at
+     * once if the view has already drawn, then requests a redraw and layout.
      */
     public void start() {
         isPlaying = true;
+        if (!firstDraw) {
+            startAnim(true);
+        }
         invalidate();
         forceLayout();
         requestLayout();
@@ -180,6 +183,9 @@ public class ZebraProgressBar extends View {
 
     public void stop() {
         isPlaying = false;
+        if (!firstDraw) {
+            startAnim(false);
+        }
         invalidate();
         forceLayout();
         requestLayout();
