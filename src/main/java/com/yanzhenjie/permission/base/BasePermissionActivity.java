@@ -167,7 +167,8 @@ public class BasePermissionActivity extends AppCompatActivity implements Permiss
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results with any other request code are ignored here.
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results with any other request code are left to the base class.
         if (requestCode == REQUEST_CODE_SETTING) {
             // Call a check method before toSettingPermissions, or permissions is still null at
             // this point.
