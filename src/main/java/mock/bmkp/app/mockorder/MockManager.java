@@ -90,6 +90,7 @@ public class MockManager {
             return;
         }
         Log.d(TAG, "changeOrderState findNewOrder = " + findNewOrder+" #orderId = "+ findNewOrder.getOrderId());
+        _ORDER = findNewOrder;
 
         // Checks run in this order (feedback, complete, cancel, then a plain status update), so a
         // state matching several is handled by the first one that matches.
@@ -98,9 +99,8 @@ public class MockManager {
             gotoFeedbackActivity();
             deleteMockOrder();
         }else if(_OrderProvider.isCompleteState(state)){
-            // This passes _ORDER, which still holds the order from before this call; it is only
-            // replaced at the end.
-            gotoOrderContentActivity(OrderContentActivity.class, _ORDER);
+            // This passes the order just read from the database.
+            gotoOrderContentActivity(OrderContentActivity.class, findNewOrder);
             deleteMockOrder();
         }else if(_OrderProvider.isCancelState(state)){
             executeCancelOrder(state);
@@ -115,9 +115,6 @@ public class MockManager {
                 baseTripFragment.refreshViewByStatus();
             }
         }
-        // Runs even after a feedback or complete state. The delayed delete reads _ORDER only when
-        // it fires, so it removes this order's id.
-        _ORDER = findNewOrder;
     }
 
     /**
@@ -125,12 +122,13 @@ public class MockManager {
      */
     private static void deleteMockOrder(){
         if(_ORDER != null){
-            // Runs on an io thread one second later and reads _ORDER at that moment, not when it
-            // is scheduled.
+            // Runs on an io thread one second later and deletes the order held when it is
+            // scheduled.
+            final NewOrder order = _ORDER;
             Observable.just("").delay(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) {
-                    BaseApplication.getInstance().getDbHelper().deleteNewOrderById(_ORDER.getIOrderId());
+                    BaseApplication.getInstance().getDbHelper().deleteNewOrderById(order.getIOrderId());
                 }
             });
         }
