@@ -173,6 +173,7 @@ public class AppealActivity extends BaseWebViewActivity {
                 String albumDir = PictureUtil.getAlbumDir() + "/small_" + srcFile.getName();
                 FileOutputStream outputStream = new FileOutputStream(new File(albumDir));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
+                outputStream.close();
                 // The cropped temp file is deleted, so the compressed copy is the only file left
                 // to upload.
                 PictureUtil.deleteTempFile(imagePath);
@@ -262,8 +263,13 @@ public class AppealActivity extends BaseWebViewActivity {
         }
 
         @JavascriptInterface
-        public void callAppFun_Qiniu(String e) {
-            uploadPic(e);
+        public void callAppFun_Qiniu(final String e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    uploadPic(e);
+                }
+            });
         }
 
         @JavascriptInterface
