@@ -142,8 +142,8 @@ public class BaseTripFragment extends BaseFragment {
         if (!isVisible())
             return;
         Intent intent = new Intent(getActivity(), HomeActivity.class);
-        getBaseActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         getBaseActivity().startActivity(intent);
+        getBaseActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     public void toOrderDetailActivity(CarBill carBill, IOrder order) {
