@@ -121,17 +121,18 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
         nowCal.setTime(new Date());
         int msgDay = msgCal.get(Calendar.DAY_OF_MONTH);
         int nowDay = nowCal.get(Calendar.DAY_OF_MONTH);
+        Calendar yesterdayCal = (Calendar) nowCal.clone();
+        yesterdayCal.add(Calendar.DAY_OF_MONTH, -1);
+        int yesterdayDay = yesterdayCal.get(Calendar.DAY_OF_MONTH);
         long temp = System.currentTimeMillis() - time;
         // Counts whole 24-hour periods, truncated. For example, 30 hours gives 1 and 48 hours
         // gives 2. A time in the future gives 0 or less and lands in the first branch.
         Integer day = new Long(temp / (1000 * 60 * 60 * 24)).intValue();
         if (day <= 1) {
-            // Only the day of month is compared. A message from the 31st seen on the 1st matches
-            // no case and falls through to the full date.
             if (msgDay == nowDay) {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                 return format.format(new Date(time));
-            } else if (msgDay == (nowDay - 1)) {
+            } else if (msgDay == yesterdayDay) {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                 return "昨天 " + format.format(new Date(time));
             } else if (msgDay == (nowDay - 2)) {
