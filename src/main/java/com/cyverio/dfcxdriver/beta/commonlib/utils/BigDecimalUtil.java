@@ -63,7 +63,7 @@ public class BigDecimalUtil {
         if (data == null) {
             data = 0d;
         }
-        BigDecimal bd = new BigDecimal(data);
+        BigDecimal bd = BigDecimal.valueOf(data);
         bd = bd.setScale(position, BigDecimal.ROUND_HALF_UP);
         // toString keeps zeros up to the scale, so keepStr(3.0, 2) gives "3.00".
         return bd.toString();
@@ -96,7 +96,7 @@ public class BigDecimalUtil {
         if (data == null) {
             data = 0d;
         }
-        BigDecimal bd = new BigDecimal(data);
+        BigDecimal bd = BigDecimal.valueOf(data);
         bd = bd.setScale(position, BigDecimal.ROUND_UP);
         return bd.toString();
     }
