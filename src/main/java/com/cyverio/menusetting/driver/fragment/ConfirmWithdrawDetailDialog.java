@@ -44,6 +44,7 @@ public class ConfirmWithdrawDetailDialog extends DialogFragment implements View.
         dialog.setContentView(mDialogView, new ViewGroup.LayoutParams((int) (ScreenUtils.getScreenWidth(getActivity()) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT));
         // Back key and outside touches do not close it; only the two buttons do.
         dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
