@@ -849,7 +849,8 @@ public class AppointOrderTripActivity extends WYCTripActivity implements IOrderT
                 && mOrder.getIStatus() <= 3){//司机已到达终点或者已开始行程，都不显示乘客位置
             LatLng latLng = new LatLng(position.getLatitude(), position.getLongitude());
             if(mOwnerMarker == null){
-                String portrait = mOrder.getIOwner().getPortrait();
+                NewOwner owner = mOrder.getIOwner();
+                String portrait = owner == null ? null : owner.getPortrait();
                 mOwnerMarker = new MyMarker(AppointOrderTripActivity.this, getMapFragment(), latLng, portrait);
             }else{
                 mOwnerMarker.setPosition(latLng);

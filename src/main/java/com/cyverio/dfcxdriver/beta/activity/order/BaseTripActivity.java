@@ -50,6 +50,7 @@ import com.cyverio.dfcxdriver.beta.commonlib.utils.UpLoadLogUtils;
 import com.cyverio.dfcxdriver.beta.commonlib.widget.MyMarker;
 import com.cyverio.dfcxdriver.beta.event.RefreshOwnerPositionEvent;
 import com.cyverio.dfcxdriver.beta.greendao.Driver;
+import com.cyverio.dfcxdriver.beta.greendao.NewOwner;
 import com.cyverio.dfcxdriver.beta.im.IMClient;
 import com.cyverio.dfcxdriver.beta.map.CommonMapFragment;
 import com.cyverio.dfcxdriver.beta.map.listener.OnMapLoadedListener;
@@ -1171,7 +1172,8 @@ public abstract class BaseTripActivity extends ActionBarActivity
         if (isShowOwnerPosition() && position != null && order != null && order.getIOrderId() == position.getOrderId()) {
             LatLng latLng = new LatLng(position.getLatitude(), position.getLongitude());
             if (mOwnerMarker == null) {
-                String portrait = order.getIOwner().getPortrait();
+                NewOwner owner = order.getIOwner();
+                String portrait = owner == null ? null : owner.getPortrait();
                 mOwnerMarker = new MyMarker(this, getMapFragment(), latLng, portrait);
             } else {
                 mOwnerMarker.setPosition(latLng);

@@ -119,8 +119,7 @@ public class OrderManager {
                         mCache.getDbHelper().insertOrUpdateNewOrder(realTimeOrder);
                         EventUtil.sendEvent(new ComputeDistanceEvent(realTimeOrder,
                                 new ComeNewOrderEvent(realTimeOrder)));
-                        // This path needs getOwner() to be non-null.
-                        IMClient.getInstance().endIMChat(realTimeOrder.getOwner().getChatId());
+                        IMClient.getInstance().endIMChat(realTimeOrder.getIOwnerChatId());
                     } else {
                         LogHelper.d("tag", TAG + " QueryOrderById: " + realTimeOrder.getIOrderId());
                         OrderEventSendUtils.sendQueryOrderDetailEvent(realTimeOrder);
