@@ -129,8 +129,10 @@ public class AddressMarker {
             aMarker.remove();
         }
         aMarker = mapFragment.addMarker(position, markerView, anchorX, anchorY);
-        aMarker.setTitle(title);
-        aMarker.setExtraInfo(bundle);
+        if (aMarker != null) {
+            aMarker.setTitle(title);
+            aMarker.setExtraInfo(bundle);
+        }
     }
 
     public void removeMarker() {
