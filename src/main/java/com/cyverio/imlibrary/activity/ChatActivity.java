@@ -581,7 +581,11 @@ public class ChatActivity extends BaseActivity implements IChatView, IChatInputV
             mHandler.postDelayed(mHideVoiceSendingViewRunnable, 800);
             return;
         }
-        mRecorder.stopRecording();
+        if (!mRecorder.stopRecording()) {
+            mVoiceSendingView.showErrorView();
+            mHandler.postDelayed(mHideVoiceSendingViewRunnable, 800);
+            return;
+        }
 
         // Recordings under one time unit of getTimeInterval() are not sent.
         if (mRecorder.getTimeInterval() < 1) {
