@@ -1301,7 +1301,7 @@ public class BaseActivity extends BasePermissionActivity {
 	private void acceptWYC(NewOrder order) {
 		if (order != null) {
 			// The order is recorded as being grabbed before the request. It is removed again on
-			// error or failure, but only while isRunning is true.
+			// error or failure.
 			GrabOrdersData.getInstance().add(order);
 			showProgressDialog(getString(R.string.text_is_grab));
 			// Assumes a stored driver, since its phone is read directly.
@@ -1335,9 +1335,9 @@ public class BaseActivity extends BasePermissionActivity {
 
 		@Override
 		public void onError(int errCode, String msg) {
+			GrabOrdersData.getInstance().remove(order);
 			if (isRunning) {
 				dismissProgressDialog();
-				GrabOrdersData.getInstance().remove(order);
 				// The server message is shown for appoint types 0 through 5 only.
 				if (type == 0 || type == 1 || type == 2 || type == 3 || type == 4 || type == 5) {
 					ToastUtils.error("" + msg);
@@ -1347,9 +1347,9 @@ public class BaseActivity extends BasePermissionActivity {
 
 		@Override
 		public void onFailure(Throwable t) {
+			GrabOrdersData.getInstance().remove(order);
 			if (isRunning) {
 				dismissProgressDialog();
-				GrabOrdersData.getInstance().remove(order);
 			}
 		}
 	}
