@@ -71,7 +71,7 @@ public class GrabOrderAdapterUtils {
         viewHolder.tvName2.setText(mContext.getString(R.string.text_order_est_cost));//订单金额
         // The estimated order amount fills the second value slot.
         viewHolder.tvValue2.setText(BigDecimalUtil.keepTwoStr(orderBean.getEstCost())); //订单预估金额
-        viewHolder.tvUnit1.setText(mContext.getString(R.string.label_YUAN));
+        viewHolder.tvUnit2.setText(mContext.getString(R.string.label_YUAN));
     }
 
     /**订单状态异常*/
