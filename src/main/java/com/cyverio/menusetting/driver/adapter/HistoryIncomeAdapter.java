@@ -2,6 +2,7 @@ package com.cyverio.menusetting.driver.adapter;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public class HistoryIncomeAdapter extends RecyclerView.Adapter<HistoryIncomeAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = View.inflate(mActivity, R.layout.item_income, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_income, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -2,6 +2,7 @@ package com.cyverio.menusetting.driver.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class HistoryWithdrawAdapter extends RecyclerView.Adapter<HistoryWithdraw
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.item_withdraw, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_withdraw, parent, false);
         return new ViewHolder(view);
     }
 
