@@ -500,15 +500,15 @@ public class AppStartActivity extends BaseActivity {
     }
 
     /**
-     * Handles the result of the liveness screen. It gives up only when both the video and the
-     * image are missing. If either exists, it goes on to the upload.
+     * Handles the result of the liveness screen. It gives up when the image, or for a live check
+     * the video, is missing. Otherwise it goes on to the upload.
      */
     public void onEventMainThread(LivenessEvent event) {
         EventUtil.removeEvent(event);
         File videoFile = new File(event.video);
         File imgFile = new File(String.valueOf(event.img));
 
-        if (!videoFile.exists() && !imgFile.exists()) {
+        if (!imgFile.exists() || (event.isLiveCheck && !videoFile.exists())) {
             ToastUtils.info(R.string.toast_media_record_fail);
             return;
         }
