@@ -195,6 +195,9 @@ public class RecommandPassengerFragment extends BaseFragment implements StateLay
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_detailrule) {
+            if (recommandAward == null) {
+                return;
+            }
             Intent intent = new Intent(getContext(), RecommandRuleActivity.class);
             intent.putExtra("_rule_url", recommandAward.getActivityRule());
             startActivity(intent);
