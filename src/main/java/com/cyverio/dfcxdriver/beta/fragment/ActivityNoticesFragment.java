@@ -94,6 +94,12 @@ public class ActivityNoticesFragment extends BaseListFragment implements StateLa
         // When offline, the no-network view is shown and no request is sent.
         if (!AndyUtils.isNetworkAvailable(getContext())) {
             mStatelayout.showNoNetworkView();
+            if (getFirst) {
+                mRefreshLayout.endRefreshing();
+            } else {
+                indexPage--;
+                mRefreshLayout.endLoadingMore();
+            }
             return;
         }
         getApi().queryNoticeArticle(getPreferenceHelper().getToken(),mDriver.getCity(),mDriver.getRemark(),new QueryNoticeArticleCallback(true));
@@ -202,6 +208,11 @@ public class ActivityNoticesFragment extends BaseListFragment implements StateLa
                     }
                 } else {
                     mStatelayout.showEmptyView("", R.drawable.empty);
+                    if (refresh) {
+                        mRefreshLayout.endRefreshing();
+                    } else {
+                        mRefreshLayout.endLoadingMore();
+                    }
                 }
             } catch (JSONException e) {
                 mStatelayout.showErrorView(e.getMessage());

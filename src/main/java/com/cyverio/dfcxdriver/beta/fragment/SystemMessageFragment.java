@@ -82,6 +82,12 @@ public class SystemMessageFragment extends BaseListFragment implements StateLayo
     public void loadOrders(boolean isRefresh) {
         if (!AndyUtils.isNetworkAvailable(getActivity())) {
             mStatelayout.showNoNetworkView();
+            if (isRefresh) {
+                mRefreshLayout.endRefreshing();
+            } else {
+                indexPage--;
+                mRefreshLayout.endLoadingMore();
+            }
             return;
         }
         getApi().selectDriverMessage(getPreferenceHelper().getToken(), indexPage, pageSize, new SelectDriverMessageCallback(isRefresh));
