@@ -156,8 +156,12 @@ public abstract class BaseApplication extends MultiDexApplication {
                         inputStream = getAssets().open("map_config/" + CUSTOM_MAP_CONFIG_PATH);
                         byte[] content = new byte[inputStream.available()];
                         inputStream.read(content);
-                        fileOutputStream = new FileOutputStream(configFile);
+                        File tmpFile = new File(mCustomMapConfigFilePath + ".tmp");
+                        fileOutputStream = new FileOutputStream(tmpFile);
                         fileOutputStream.write(content);
+                        fileOutputStream.close();
+                        fileOutputStream = null;
+                        tmpFile.renameTo(configFile);
 
                     } catch (IOException e) {
                         e.printStackTrace();
