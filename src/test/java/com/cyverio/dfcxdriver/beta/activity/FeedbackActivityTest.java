@@ -72,4 +72,26 @@ public class FeedbackActivityTest {
         assertEquals("热情友好", rated.get("passengerTags").getAsString());
         assertEquals(HomeActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aTagOfAnotherRatingIsNotSent() throws Exception {
+        NewOrder order = AppTestSupport.acceptedOrder(server, Orders.GRAB);
+        AppTestSupport.driveToDestination(order);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra("from", OrderDetailActivity.class.getSimpleName())
+                        .putExtra("order", order).putExtra("owner", order.getOwner())).setup().get();
+        ViewGroup tags = feedback.findViewById(R.id.flowlayout);
+        AppTestSupport.idleUntil("the tags", () -> tags.getChildCount() > 0);
+        RatingBar stars = feedback.findViewById(R.id.ratingbar);
+        stars.setRating(5);
+        AppTestSupport.clickText(tags, "热情友好");
+        // One star shows that rating's tags; none of them is chosen.
+        stars.setRating(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        feedback.findViewById(R.id.tv_feedback_function).performClick();
+        AppTestSupport.idleUntil("the rating", feedback::isFinishing);
+        JsonObject rated = server.orders.order(order.getIOrderId());
+        assertEquals(1.0, rated.get("passengerStars").getAsDouble(), 0);
+        assertEquals("", rated.get("passengerTags").getAsString());
+    }
 }

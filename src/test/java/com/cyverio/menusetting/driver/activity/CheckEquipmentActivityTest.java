@@ -55,6 +55,23 @@ public class CheckEquipmentActivityTest {
         assertFalse(pos.getPreferenceHelper().getShowCheckPos());
     }
 
+    @Test
+    public void aFailedLocationRowStillOpensThePositionCheck() throws Exception {
+        StandInServer server = AppTestSupport.startServer();
+        AppTestSupport.signIn(server, "13800000004");
+
+        // A fix without an address: none is stored, so the location row fails.
+        Robolectric.buildService(ReportLocationService.class).create();
+        DevicePosition.set(39.915, 116.404, 0, 90);
+        CheckEquipmentActivity check = Robolectric.buildActivity(CheckEquipmentActivity.class).setup().get();
+        AppTestSupport.idleUntil("the device check", () -> check.getString(R.string.text_check_equipment_loading_complete)
+                .equals(text(check, R.id.tv_progress_result)));
+        assertEquals(check.getString(R.string.text_check_equipment_gps_no), text(check, R.id.tv_equipment_gps_result));
+
+        check.findViewById(R.id.ll_equipment_gps_wrong).performClick();
+        AppTestSupport.next(check, CheckPosActivity.class);
+    }
+
     private static String text(CheckEquipmentActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -39,6 +39,10 @@ public class SettingActivityTest {
         boolean speech = prefs.getSpeechOpen();
         settings.findViewById(R.id.rl_speech).performClick();
         assertEquals(!speech, prefs.getSpeechOpen());
+        boolean floating = prefs.getFloatWindowOpen();
+        settings.findViewById(R.id.rl_speech1).performClick();
+        assertEquals(!floating, prefs.getFloatWindowOpen());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         settings.findViewById(R.id.rl_navi).performClick();
         NaviSettingActivity navi = AppTestSupport.next(settings, NaviSettingActivity.class);
