@@ -71,7 +71,7 @@ public class FeedbackActivity extends ActionBarActivity{
     private int appointType;
     private boolean hasComment;
     private List<EvaluationLabel> labelList;
-    private HashMap<String, List<EvaluationLabel>> alllLabels = new HashMap<>();
+    private HashMap<String, List<EvaluationLabel>> allLabels = new HashMap<>();
     private String feedback;
 
 
@@ -120,40 +120,40 @@ public class FeedbackActivity extends ActionBarActivity{
                 if(rating <=1.0) {
                     tvFeedback.setText(getString(R.string.title_feedback1));
 
-                    if(alllLabels.size()>0 && alllLabels.get("one")!=null && alllLabels.get("one").size()>0) {
-                        labelList = alllLabels.get("one");
+                    if(allLabels.size()>0 && allLabels.get("one")!=null && allLabels.get("one").size()>0) {
+                        labelList = allLabels.get("one");
                         initFlowLayout();
                     }
                 }
                 else if(rating > 1.0 && rating <=2.0) {
                     tvFeedback.setText(getString(R.string.title_feedback2));
 
-                    if(alllLabels.size()>0 && alllLabels.get("two")!=null && alllLabels.get("two").size()>0) {
-                        labelList = alllLabels.get("two");
+                    if(allLabels.size()>0 && allLabels.get("two")!=null && allLabels.get("two").size()>0) {
+                        labelList = allLabels.get("two");
                         initFlowLayout();
                     }
                 }
                 else if(rating > 2.0 && rating <=3.0){
                     tvFeedback.setText(getString(R.string.title_feedback3));
 
-                    if(alllLabels.size()>0 && alllLabels.get("three")!=null && alllLabels.get("three").size()>0) {
-                        labelList = alllLabels.get("three");
+                    if(allLabels.size()>0 && allLabels.get("three")!=null && allLabels.get("three").size()>0) {
+                        labelList = allLabels.get("three");
                         initFlowLayout();
                     }
                 }
                 else if(rating > 3.0 && rating <=4.0){
                     tvFeedback.setText(getString(R.string.title_feedback4));
 
-                    if(alllLabels.size()>0 && alllLabels.get("four")!=null && alllLabels.get("four").size()>0) {
-                        labelList = alllLabels.get("four");
+                    if(allLabels.size()>0 && allLabels.get("four")!=null && allLabels.get("four").size()>0) {
+                        labelList = allLabels.get("four");
                         initFlowLayout();
                     }
                 }
                 else if(rating > 4.0 && rating <=5.0){
                     tvFeedback.setText(getString(R.string.title_feedback5));
 
-                    if(alllLabels.size()>0 && alllLabels.get("five")!=null && alllLabels.get("five").size()>0) {
-                        labelList = alllLabels.get("five");
+                    if(allLabels.size()>0 && allLabels.get("five")!=null && allLabels.get("five").size()>0) {
+                        labelList = allLabels.get("five");
                         initFlowLayout();
                     }
                 }
@@ -220,7 +220,7 @@ public class FeedbackActivity extends ActionBarActivity{
 
 
         if (from.equals(MyScheduleActvitiy.class.getSimpleName())) {
-            NewOrder user = (NewOrder) getIntent().getExtras().getSerializable("order");
+            NewOrder order = (NewOrder) getIntent().getExtras().getSerializable("order");
             NewOwner owner = (NewOwner)getIntent().getExtras().getSerializable("owner");
 
             // Gender codes 0 and 1 get the default head image, and any other value gets the
@@ -231,36 +231,36 @@ public class FeedbackActivity extends ActionBarActivity{
             setPortraitImage(ivOwnerPortrait, owner.getPortrait(), id);
             tvOwnerName.setText(owner.getName());
             tvOwnerRating.setText(String.valueOf(owner.getRating()));
-            orderId = user.getId();
-            appointType = OrderUtils.getOrderAppointType(user);
+            orderId = order.getId();
+            appointType = OrderUtils.getOrderAppointType(order);
         }
         else if (from.equals(SettlementConfirmationActivity.class.getSimpleName())) {
-            NewOrder user = (NewOrder) getIntent().getExtras().getSerializable("order");
+            NewOrder order = (NewOrder) getIntent().getExtras().getSerializable("order");
             NewOwner owner = (NewOwner)getIntent().getExtras().getSerializable("owner");
             // From this caller a missing order or owner leaves the header empty and orderId at 0.
-            if(user!=null && owner!=null) {
+            if(order!=null && owner!=null) {
                 int id = R.drawable.user_head_women;
                 if (owner.getIGender()==1 || owner.getIGender() == 0)
                     id = R.drawable.user_head;
                 setPortraitImage(ivOwnerPortrait, owner.getPortrait(), id);
                 tvOwnerName.setText(owner.getName());
                 tvOwnerRating.setText(String.valueOf(owner.getRating()));
-                orderId = user.getId();
-                appointType = OrderUtils.getOrderAppointType(user);
+                orderId = order.getId();
+                appointType = OrderUtils.getOrderAppointType(order);
             }
         }
         else if (from.equals(OrderDetailActivity.class.getSimpleName())) {
-            NewOrder user = (NewOrder) getIntent().getExtras().getSerializable("order");
+            NewOrder order = (NewOrder) getIntent().getExtras().getSerializable("order");
             NewOwner owner = (NewOwner)getIntent().getExtras().getSerializable("owner");
-            if(user!=null && owner!=null) {
+            if(order!=null && owner!=null) {
                 int id = R.drawable.user_head_women;
                 if (owner.getIGender()==1 || owner.getIGender() == 0)
                     id = R.drawable.user_head;
                 setPortraitImage(ivOwnerPortrait, owner.getPortrait(), id);
                 tvOwnerName.setText(owner.getName());
                 tvOwnerRating.setText(String.valueOf(owner.getRating()));
-                orderId = user.getId();
-                appointType = OrderUtils.getOrderAppointType(user);
+                orderId = order.getId();
+                appointType = OrderUtils.getOrderAppointType(order);
             }
         }
 
@@ -354,12 +354,12 @@ public class FeedbackActivity extends ActionBarActivity{
 
             try {
                 // The map is keyed "one" to "five", the same keys the rating listener looks up.
-                alllLabels = ParseUtil.parseEvaluationLabelFromRating(response);
+                allLabels = ParseUtil.parseEvaluationLabelFromRating(response);
 
                 float rating = ratingbar.getRating();
                 String key = rating > 0 ? getBucketKey(rating) : "five";
-                if(alllLabels.size()>0 && alllLabels.get(key)!=null && alllLabels.get(key).size()>0) {
-                    labelList = alllLabels.get(key);
+                if(allLabels.size()>0 && allLabels.get(key)!=null && allLabels.get(key).size()>0) {
+                    labelList = allLabels.get(key);
                     initFlowLayout();
                 }
 
