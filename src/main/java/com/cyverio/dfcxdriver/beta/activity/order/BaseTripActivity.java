@@ -234,7 +234,7 @@ public abstract class BaseTripActivity extends ActionBarActivity
         releaseMap();
         OrderEventSendUtils.closeCheckReportLocTask();
         releaseHandler();
-        cacelDelayTimer();
+        cancelDelayTimer();
     }
 
     private void attachPresenter() {
@@ -1214,7 +1214,7 @@ public abstract class BaseTripActivity extends ActionBarActivity
         // The flag is cleared before each new wait, so a previous timeout or failure does not
         // suppress the next warning.
         timeOutOrFail = false;
-        cacelDelayTimer();
+        cancelDelayTimer();
         delayTimer = new Timer();
         dalayTimerTask = new TimerTask() {
             @Override
@@ -1241,7 +1241,7 @@ public abstract class BaseTripActivity extends ActionBarActivity
     /**
      * 取消超时计时
      */
-    private void cacelDelayTimer() {
+    private void cancelDelayTimer() {
         if (delayTimer != null) {
             if (dalayTimerTask != null && !dalayTimerTask.cancel()) {
                 LogHelper.eSuper("delay", "==isTimeOut==" + timeOutOrFail);
