@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J16/J20/J21 lists: pulling down refreshes, pulling up (or autoLoadMore) loads the next page. */
+/** Lists: pulling down refreshes, pulling up (or autoLoadMore) loads the next page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RefreshLayoutTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16/J20 lists: a page shows its content, a loading view, or a tip that reloads when tapped. */
+/** Lists: a page shows its content, a loading view, or a tip that reloads when tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StateLayoutTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37: the mock tool on the home screen runs a made-up order, and leads to About's environment switch. */
+/** The mock tool on the home screen runs a made-up order, and leads to About's environment switch. */
 @RunWith(RobolectricTestRunner.class)
 public class Mock_ActivityLifecycleCallbackTest {
 

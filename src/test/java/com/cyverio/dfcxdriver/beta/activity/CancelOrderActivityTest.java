@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the driver gives up an accepted order with a reason, from the trip screen. */
+/** The driver gives up an accepted order with a reason, from the trip screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderActivityTest {
 

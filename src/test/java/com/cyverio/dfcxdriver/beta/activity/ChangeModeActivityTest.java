@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the driver picks a listen mode and business types, and looks at the fare list. */
+/** The driver picks a listen mode and business types, and looks at the fare list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeModeActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the driver hands an accepted order back for dispatch with a reason (the screen is started with the order id). */
+/** The driver hands an accepted order back for dispatch with a reason (the screen is started with the order id). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeOrderActivityTest {
 

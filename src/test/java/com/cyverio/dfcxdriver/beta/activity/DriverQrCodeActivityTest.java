@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the driver's QR code names the phone and the time, and is made anew until the countdown ends. */
+/** The driver's QR code names the phone and the time, and is made anew until the countdown ends. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverQrCodeActivityTest {
 

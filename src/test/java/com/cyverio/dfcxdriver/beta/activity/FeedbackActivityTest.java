@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: from the finished order's detail the driver gives the passenger stars and a tag. */
+/** From the finished order's detail the driver gives the passenger stars and a tag. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

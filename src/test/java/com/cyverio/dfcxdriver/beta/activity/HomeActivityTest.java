@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J6: the home dashboard shows the signed-in driver's name and day, the notice bar, the messages and the drawer. */
+/** The home dashboard shows the signed-in driver's name and day, the notice bar, the messages and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp") // a phone's screen: Robolectric's default leaves no room for the messages
 public class HomeActivityTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J4: a driver without a face on record records one, then logs in by face. */
+/** A driver without a face on record records one, then logs in by face. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestSupport.Recorder.class)
 public class LivenessActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: system messages open their notice and can be deleted; station messages open in full. */
+/** System messages open their notice and can be deleted; station messages open in full. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 

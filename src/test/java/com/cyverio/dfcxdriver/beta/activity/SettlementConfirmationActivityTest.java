@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: at the destination the driver adds a parking fee to the bill and collects it. */
+/** At the destination the driver adds a parking fee to the bill and collects it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementConfirmationActivityTest {
 

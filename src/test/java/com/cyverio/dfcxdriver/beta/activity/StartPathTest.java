@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J3: the splash, the privacy consent and the login, as the manifest starts them. */
+/** The splash, the privacy consent and the login, as the manifest starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: screens no code starts work when started by their intent (registration, driver's home, notices, order info, IM demo). */
+/** Screens no code starts work when started by their intent (registration, driver's home, notices, order info, IM demo). */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: the home screen's work button takes the driver online and offline. */
+/** The home screen's work button takes the driver online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class WYCHomeFragmentTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: the passenger's message is notified and counted unread; the chat (opened as the trip screen opens it)
+ * The passenger's message is notified and counted unread; the chat (opened as the trip screen opens it)
  * shows it and the driver's answer reaches the passenger.
  */
 @RunWith(RobolectricTestRunner.class)

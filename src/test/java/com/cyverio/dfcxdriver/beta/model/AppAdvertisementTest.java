@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-/** J1: whether the splash shows its ad: valid now, and at most `frequency` showings a day. */
+/** Whether the splash shows its ad: valid now, and at most `frequency` showings a day. */
 public class AppAdvertisementTest {
 
     private static AppAdvertisement ad(int id, int status, long start, long end, int frequency) {

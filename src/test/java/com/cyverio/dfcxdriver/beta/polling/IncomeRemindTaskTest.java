@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: a new income found by the reminder polling refreshes today's income on the home screen. */
+/** A new income found by the reminder polling refreshes today's income on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeRemindTaskTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: while the driver is online, the device's position reaches the server; the server can set the driver offline (J7: the home panel follows). */
+/** While the driver is online, the device's position reaches the server; the server can set the driver offline (J7: the home panel follows). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportLocationServiceTest {
 
@@ -38,7 +38,7 @@ public class ReportLocationServiceTest {
         AppTestSupport.signIn(server, PHONE);
         DriverApplication.getInstance().getPreferenceHelper().setShowCheckPos(false);
         DevicePosition.set(30.5928, 114.3055, 36, 90);
-        // A report every 2 s, as the remote configuration may set it (J28), keeps the test short.
+        // A report every 2 s, as the remote configuration may set it, keeps the test short.
         DriverApplication.getInstance().getPreferenceHelper().setUploadInterval(2);
     }
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: About's "check for updates" asks the server, offers the new version and downloads it, or says the app is up to date; each check asks again. */
+/** About's "check for updates" asks the server, offers the new version and downloads it, or says the app is up to date; each check asks again. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33: the driver deletes the account: the server drops it and the app signs off. */
+/** The driver deletes the account: the server drops it and the app signs off. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDelActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J38: the menu module's 公告 screen lists the server's announcements once its empty view is tapped. */
+/** The menu module's 公告 screen lists the server's announcements once its empty view is tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MenuSettingApplication.class)
 public class AnnouncementActivityTest {

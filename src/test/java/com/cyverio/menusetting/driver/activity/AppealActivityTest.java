@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J34: the appeal page opens for the driver, and a photo it asks for is taken, uploaded and handed back. */
+/** The appeal page opens for the driver, and a photo it asks for is taken, uploaded and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealActivityTest {
 

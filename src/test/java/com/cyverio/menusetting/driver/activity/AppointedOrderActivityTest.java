@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the driver's accepted appointments are listed, and one opens on its trip screen. */
+/** The driver's accepted appointments are listed, and one opens on its trip screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointedOrderActivityTest {
 

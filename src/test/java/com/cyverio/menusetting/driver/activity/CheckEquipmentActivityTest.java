@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the equipment check reports each item once the first fix arrives; the GPS row opens the position check. */
+/** The equipment check reports each item once the first fix arrives; the GPS row opens the position check. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckEquipmentActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: the statistics show the lifetime totals and the income of the day, week and month picked. */
+/** The statistics show the lifetime totals and the income of the day, week and month picked. */
 @RunWith(RobolectricTestRunner.class)
 public class DataStatisticsWebViewActivityTest {
 

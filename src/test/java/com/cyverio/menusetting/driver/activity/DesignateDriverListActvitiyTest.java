@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the driver of an order picks a free driver and designates the order to him; his next order's trip runs (J10). */
+/** The driver of an order picks a free driver and designates the order to him; his next order's trip runs. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignateDriverListActvitiyTest {
 

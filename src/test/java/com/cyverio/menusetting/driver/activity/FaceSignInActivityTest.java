@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
-/** J24: the driver signs in by face inside a slot and finds the sign-in in the statistics. */
+/** The driver signs in by face inside a slot and finds the sign-in in the statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestSupport.Recorder.class)
 public class FaceSignInActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the grab-order hall lists the open appointments, and the driver grabs one. */
+/** The grab-order hall lists the open appointments, and the driver grabs one. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabOrderActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: the heat map shows where the day's orders started. */
+/** The heat map shows where the day's orders started. */
 @RunWith(RobolectricTestRunner.class)
 public class HeatMapActivityTest {
 

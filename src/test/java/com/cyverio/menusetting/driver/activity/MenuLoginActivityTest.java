@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J38: the menu module's own program: its login screen signs the driver in and opens its start screen. */
+/** The menu module's own program: its login screen signs the driver in and opens its start screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MenuSettingApplication.class)
 public class MenuLoginActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: the order history lists the driver's finished trip; its detail shows the fare; a long press hides it. */
+/** The order history lists the driver's finished trip; its detail shows the fare; a long press hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScheduleActvitiyTest {
 

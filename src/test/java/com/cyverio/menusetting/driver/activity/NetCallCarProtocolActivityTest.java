@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J5: a franchised driver must accept the franchise agreement before the home screen. */
+/** A franchised driver must accept the franchise agreement before the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NetCallCarProtocolActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: on a trip the driver raises the alarm: the position goes to the server, then 110 is dialled. */
+/** On a trip the driver raises the alarm: the position goes to the server, then 110 is dialled. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliceActivityTest {
 

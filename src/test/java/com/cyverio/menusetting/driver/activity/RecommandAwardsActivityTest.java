@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: recommending passengers: the award's share link goes to WeChat, and the rule opens. */
+/** Recommending passengers: the award's share link goes to WeChat, and the rule opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommandAwardsActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32: voice and navigation settings are kept; safe exit signs off, but not during an order. */
+/** Voice and navigation settings are kept; safe exit signs off, but not during an order. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

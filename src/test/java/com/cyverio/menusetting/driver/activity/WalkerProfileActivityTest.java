@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: the driver's profile, and a new portrait picked, cropped, uploaded and saved. */
+/** The driver's profile, and a new portrait picked, cropped, uploaded and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkerProfileActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: the driver withdraws the income of a paid trip to a bank card and finds it in the history. */
+/** The driver withdraws the income of a paid trip to a bank card and finds it in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithDrawActivityTest {
 

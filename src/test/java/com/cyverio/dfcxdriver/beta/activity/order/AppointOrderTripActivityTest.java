@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10, appointment orders: an off-duty driver's first slide puts him on duty and sets off for the pickup. */
+/** Appointment orders: an off-duty driver's first slide puts him on duty and sets off for the pickup. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointOrderTripActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the driver slides the trip through its steps; the server follows and the bill screen opens. */
+/** The driver slides the trip through its steps; the server follows and the bill screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeOrderTripActivityTest {
 

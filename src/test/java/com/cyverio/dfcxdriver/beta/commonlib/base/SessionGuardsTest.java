@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35: the server's session codes reach the screen in front as a dialog that logs the driver out. */
+/** The server's session codes reach the screen in front as a dialog that logs the driver out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionGuardsTest {
 

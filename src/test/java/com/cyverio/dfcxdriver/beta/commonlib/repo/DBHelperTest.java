@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * The local store that every job after login rests on (J3, J9, J10, J17): the driver, the current
+ * The local store that every job after login rests on: the driver, the current
  * order with its passenger, the order cache and the grab-order cache, opened the way
  * BaseApplication.initHelpers opens it, on a real SQLite file.
  */

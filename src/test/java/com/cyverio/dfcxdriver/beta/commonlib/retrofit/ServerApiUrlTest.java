@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J37: the app type picks the server environment; the stand-in setting overrides every host. */
+/** The app type picks the server environment; the stand-in setting overrides every host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ServerApiUrlTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: the driver configuration the server holds is stored when the work screens start. */
+/** The driver configuration the server holds is stored when the work screens start. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskServiceTest {
 

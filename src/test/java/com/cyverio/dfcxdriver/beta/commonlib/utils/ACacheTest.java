@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J24: a sign-in slot is marked done for a set time (put with seconds), other entries stay. */
+/** A sign-in slot is marked done for a set time (put with seconds), other entries stay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ACacheTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J31: the driver's QR code is a readable code of the link it is made from. */
+/** The driver's QR code is a readable code of the link it is made from. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class QrCodeUtilsTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J9/J22/J23: the polling tasks start, pause, resume and stop through RepeatTask. */
+/** The polling tasks start, pause, resume and stop through RepeatTask. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RepeatTaskTest {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: a trip step is sent only when the driver slides the button all the way to its end. */
+/** A trip step is sent only when the driver slides the button all the way to its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SlidingButtonTest {

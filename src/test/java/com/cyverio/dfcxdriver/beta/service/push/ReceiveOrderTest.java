@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: orders offered by push or polling are shown in the new-order dialog and taken. */
+/** Orders offered by push or polling are shown in the new-order dialog and taken. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveOrderTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** J6: a refusal of the home page's notice, ads or messages query reaches its view's fail method. */
+/** A refusal of the home page's notice, ads or messages query reaches its view's fail method. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DriverApplication.class)
 public class HomePresentersTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** J10: a refusal of a trip step reaches its Fail method; a detached view hears nothing. */
+/** A refusal of a trip step reaches its Fail method; a detached view hears nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DriverApplication.class)
 public class OrderExecutePresenterImplTest {
