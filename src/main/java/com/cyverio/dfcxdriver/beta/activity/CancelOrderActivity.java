@@ -58,7 +58,6 @@ public class CancelOrderActivity extends ActionBarActivity {
      * 取消订单前的状态
      */
     protected int mBeforeCancelStatus;
-    private int cursorPos;
     private boolean resetText;
     private String inputAfterText;
 
@@ -218,13 +217,12 @@ public class CancelOrderActivity extends ActionBarActivity {
     }
 
     /**
-     * Takes a snapshot of the text and cursor before each edit, so onTextChanged can undo an emoji
+     * Takes a snapshot of the text before each edit, so onTextChanged can undo an emoji
      * insert. It is skipped while resetText is set, so the revert does not overwrite the snapshot.
      */
     @OnTextChanged(value = R.id.tv_other_reason, callback = OnTextChanged.Callback.BEFORE_TEXT_CHANGED)
     void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (!resetText) {
-            cursorPos = etOtherReason.getSelectionEnd();
             // 这里用s.toString()而不直接用s是因为如果使用s，
             // 那么，inputAfterText和s在内存中指向的是同一个地址，s改变了，
             // inputAfterText也就改变了，那么表情过滤就失败了

@@ -56,7 +56,6 @@ public class ChangeOrderActivity extends ActionBarActivity {
     /**
      * 控制输入框中的光标位置,当遇到emoji表情符号时,保证光标落在表情后面
      */
-    private int cursorPos;
     /**
      * 判断重置的标志
      */
@@ -184,9 +183,8 @@ public class ChangeOrderActivity extends ActionBarActivity {
         //判断重置成功后的控制符,如果resetText为true
         // 表明重置字符串已经做完了,这时候什么都不需要做
         if (!resetText) {
-            // Saves the cursor and a copy of the text before each user edit, so an emoji insert
+            // Saves a copy of the text before each user edit, so an emoji insert
             // can be undone. Skipped while our own reset is running.
-            cursorPos = etOtherReason.getSelectionEnd();
             // 这里用s.toString()而不直接用s是因为如果用s,
             // 那么，resetText的时候传入的s就是改变后的s,
             //这个s由于不是最新的，所以会导致最新输入的表情无法删除

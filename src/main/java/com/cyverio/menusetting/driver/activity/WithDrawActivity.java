@@ -304,7 +304,6 @@ public class WithDrawActivity extends ActionBarActivity implements View.OnClickL
      */
     class CustomTextWatch implements TextWatcher {
         EditText editText;
-        private int cursorPos;
         private String inputAfterText;
         private boolean resetText;
 
@@ -314,9 +313,6 @@ public class WithDrawActivity extends ActionBarActivity implements View.OnClickL
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // The cursor position before the change is saved; onTextChanged uses the reported
-            // change start instead.
-            cursorPos = editText.getSelectionEnd();
             inputAfterText = s.toString();
         }
 
