@@ -25,7 +25,7 @@ public class FaceSignInAlarmReceiver extends BroadcastReceiver {
                 "签到时间："+intent.getAction(),
                 FaceSignInAlarmActivity.class,
                 true,
-                50001);
+                NotificationUtil.NOTIFICATION_ID_FACE_SIGN);
 
         LogHelper.d("dasdasda",msg);
     }

@@ -449,7 +449,7 @@ public class ReportLocationService extends BaseLocationService {
 
         EventUtil.unregister(this);
 
-        NotificationUtil.clearNotification(this, 10003);
+        NotificationUtil.clearNotification(this, NotificationUtil.NOTIFICATION_ID_LOC);
         releaseWakeLock(); //释放WakeLock
 
         // Stops the report tasks and location, and clears the cached fix, when the service is
@@ -699,7 +699,7 @@ public class ReportLocationService extends BaseLocationService {
         public void onSuccess(JSONObject response) {
             //上传成功，清除通知
             mLastReportLocationFailTime = null;
-            NotificationUtil.clearNotification(ReportLocationService.this, 10001);
+            NotificationUtil.clearNotification(ReportLocationService.this, NotificationUtil.NOTIFICATION_ID_REPORT_ERROR);
             LogHelper.info(TAG, "setPos onSuccess: " + response.toString());
             timeoutOffLine(response);
             uploadSetPosErrorLog();
@@ -728,7 +728,7 @@ public class ReportLocationService extends BaseLocationService {
                 getString(R.string.app_name),
                 getString(R.string.text_report_location_fail_content),
                 new Intent(Settings.ACTION_SETTINGS), true,
-                10001);
+                NotificationUtil.NOTIFICATION_ID_REPORT_ERROR);
 
         playTipsAudio(R.raw.offline); //播放提示音
     }

@@ -187,7 +187,7 @@ public class OrderManager {
     /**
      * Entry point for orders returned by a detail query. The listed real-time kinds go to the
      * executing path with detailQueried true. Accepted normal appointment orders are queued to
-     * PushController as message 20005, and other normal appointment orders go to the appointment
+     * PushController as APPOINT_ORDER_ASSIGN, and other normal appointment orders go to the appointment
      * executing path. Any other kind is ignored. The casts require the IOrder to be a NewOrder.
      */
     public void handleQueryOrderDetail(IOrder iOrder) {
@@ -203,7 +203,7 @@ public class OrderManager {
             } else if (OrderUtils.isNormalAppointOrder(iOrder)) {
                 if (OrderUtils.isAppointOrderAccepted((NewOrder) iOrder)) {
                     // 处理预约单
-                    PushController.getController().addMsg(new OrderMsg(20005, (NewOrder) iOrder));
+                    PushController.getController().addMsg(new OrderMsg(OrderMsg.Type.APPOINT_ORDER_ASSIGN, (NewOrder) iOrder));
                 } else {
                     handleAppointOrderExecuting((NewOrder) iOrder, true);
                 }

@@ -44,7 +44,7 @@ public class TextDriverDataExecutor extends BaseWnsDataExecutor {
                     NotificationUtil.showNotification(DriverApplication.getInstance().getApplicationContext(),
                             DriverApplication.getInstance().getApplicationContext().getString(R.string.app_name),
                             DriverApplication.getInstance().getApplicationContext().getString(R.string.app_name),
-                            obj.optString("msg"), intent, true, 20010);
+                            obj.optString("msg"), intent, true, NotificationUtil.NOTIFICATION_ID_ORDER_FREEZE);
 
                 }else{
                     return false;
