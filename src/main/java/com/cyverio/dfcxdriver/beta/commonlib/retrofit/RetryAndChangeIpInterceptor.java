@@ -51,6 +51,11 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
             String oldURL = request.url().toString();
             String newURL = oldURL;
             try {
+                // The previous response is closed first: okhttp refuses a new request while it is open.
+                if (r != null) {
+                    r.close();
+                    r = null;
+                }
                 if (!TextUtils.isEmpty(firstIP) && !TextUtils.isEmpty(secondIP)) {
                     if (oldURL.contains(firstIP)) {
                         newURL = oldURL.replace(firstIP, secondIP);
@@ -61,18 +66,10 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
                     Log.d(TAG, "Request is not successful - " + retryNum + "  url: " + newURL);
                     retryNum++;
                     //再次执行请求
-                    if (r != null) {
-                        r.close();
-                        r = null;
-                    }
                     r = chain.proceed(request);
                     responseOK = true;
                 } else {
                     retryNum++;
-                    if (r != null) {
-                        r.close();
-                        r = null;
-                    }
                     r = chain.proceed(request);
                     responseOK = true;
                 }
