@@ -18,7 +18,6 @@ import java.util.List;
 public class WeekPickerDialog extends DialogFragment {
 
     private static final int WEEK_COUNT = 52;
-    private static final String KEY_LAST_DAY = "last_day";
 
     public interface OnWeekSelectListener {
         void onWeekSelect(Week selectWeek);
@@ -26,11 +25,9 @@ public class WeekPickerDialog extends DialogFragment {
 
     private final List<Week> weeks = new ArrayList<>();
     private OnWeekSelectListener onWeekSelectListener;
-    private long lastDayMillis;
 
     public void setOnWeekSelectListener(Calendar lastDay, OnWeekSelectListener listener) {
         onWeekSelectListener = listener;
-        lastDayMillis = lastDay.getTimeInMillis();
         weeks.clear();
         Calendar day = Week.newCalendar();
         day.setTimeInMillis(lastDay.getTimeInMillis());
@@ -42,21 +39,10 @@ public class WeekPickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (weeks.isEmpty() && savedInstanceState != null && savedInstanceState.containsKey(KEY_LAST_DAY)) {
-            Calendar lastDay = Week.newCalendar();
-            lastDay.setTimeInMillis(savedInstanceState.getLong(KEY_LAST_DAY));
-            OnWeekSelectListener listener = onWeekSelectListener;
-            if (listener == null && getParentFragment() instanceof OnWeekSelectListener) {
-                listener = (OnWeekSelectListener) getParentFragment();
-            } else if (listener == null && getActivity() instanceof OnWeekSelectListener) {
-                listener = (OnWeekSelectListener) getActivity();
-            }
-            setOnWeekSelectListener(lastDay, listener);
-            // A listener that was set in code is not restored: the weeks would show but a choice
-            // would reach no one, so the restored dialog closes.
-            if (listener == null) {
-                dismissAllowingStateLoss();
-            }
+        // Only a restored dialog has no weeks. Its listener, set in code, is not restored either,
+        // so a choice would reach no one: the restored dialog closes.
+        if (weeks.isEmpty()) {
+            dismissAllowingStateLoss();
         }
         String[] labels = new String[weeks.size()];
         for (int i = 0; i < weeks.size(); i++) {
@@ -74,13 +60,5 @@ public class WeekPickerDialog extends DialogFragment {
                     }
                 })
                 .create();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (!weeks.isEmpty()) {
-            outState.putLong(KEY_LAST_DAY, lastDayMillis);
-        }
     }
 }
