@@ -64,10 +64,7 @@ public class FeedbackActivityTest {
         AppTestSupport.idleUntil("the tags", () -> tags.getChildCount() > 0);
         ((RatingBar) feedback.findViewById(R.id.ratingbar)).setRating(5);
         AppTestSupport.clickText(tags, "热情友好");
-        shadowOf(Looper.getMainLooper()).idle();
-        feedback.findViewById(R.id.tv_feedback_function).performClick();
-        AppTestSupport.idleUntil("the rating", feedback::isFinishing);
-        JsonObject rated = server.orders.order(order.getIOrderId());
+        JsonObject rated = submit(feedback, order);
         assertEquals(5.0, rated.get("passengerStars").getAsDouble(), 0);
         assertEquals("热情友好", rated.get("passengerTags").getAsString());
         assertEquals(HomeActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
@@ -87,11 +84,16 @@ public class FeedbackActivityTest {
         AppTestSupport.clickText(tags, "热情友好");
         // One star shows that rating's tags; none of them is chosen.
         stars.setRating(1);
+        JsonObject rated = submit(feedback, order);
+        assertEquals(1.0, rated.get("passengerStars").getAsDouble(), 0);
+        assertEquals("", rated.get("passengerTags").getAsString());
+    }
+
+    /** Sends the rating (a tap is taken once the previous one's frame has passed) and returns the order as the server keeps it. */
+    private JsonObject submit(FeedbackActivity feedback, NewOrder order) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         feedback.findViewById(R.id.tv_feedback_function).performClick();
         AppTestSupport.idleUntil("the rating", feedback::isFinishing);
-        JsonObject rated = server.orders.order(order.getIOrderId());
-        assertEquals(1.0, rated.get("passengerStars").getAsDouble(), 0);
-        assertEquals("", rated.get("passengerTags").getAsString());
+        return server.orders.order(order.getIOrderId());
     }
 }
