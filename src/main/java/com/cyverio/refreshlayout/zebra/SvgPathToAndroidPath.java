@@ -39,19 +39,23 @@ public class SvgPathToAndroidPath {
                 case 'M':
                     Float[] pointsMM = findPoints(str);
                     temp.set(pointsMM[0], pointsMM[1]);
-                    // Upper and lower case share the same handling. Numbers go to the Path as
-                    // given and are not added to temp.
+                    // Upper case numbers are absolute. Lower case numbers are offsets from the
+                    // last end point in temp.
                     path.moveTo(temp.x, temp.y);
                     break;
                 case 'm':
                     Float[] pointsMm = findPoints(str);
-                    temp.set(pointsMm[0], pointsMm[1]);
+                    temp.offset(pointsMm[0], pointsMm[1]);
                     path.moveTo(temp.x, temp.y);
                     break;
                 case 'L':
+                    Float[] pointsLL = findPoints(str);
+                    temp.set(pointsLL[0], pointsLL[1]);
+                    path.lineTo(temp.x, temp.y);
+                    break;
                 case 'l':
                     Float[] pointsLl = findPoints(str);
-                    temp.set(pointsLl[0], pointsLl[1]);
+                    temp.offset(pointsLl[0], pointsLl[1]);
                     path.lineTo(temp.x, temp.y);
                     break;
                 case 'H':
@@ -62,7 +66,7 @@ public class SvgPathToAndroidPath {
                     break;
                 case 'h':
                     Float[] pointsHh = findPoints(str);
-                    temp.set(pointsHh[0], temp.y);
+                    temp.offset(pointsHh[0], 0);
                     path.lineTo(temp.x, temp.y);
                     break;
                 case 'V':
@@ -72,33 +76,49 @@ public class SvgPathToAndroidPath {
                     break;
                 case 'v':
                     Float[] pointsVv = findPoints(str);
-                    temp.set(temp.x, pointsVv[0]);
+                    temp.offset(0, pointsVv[0]);
                     path.lineTo(temp.x, temp.y);
                     break;
                 case 'C':
+                    Float[] pointsCC = findPoints(str);
+                    temp.set(pointsCC[4], pointsCC[5]);
+                    path.cubicTo(pointsCC[0], pointsCC[1], pointsCC[2], pointsCC[3], pointsCC[4], pointsCC[5]);
+                    break;
                 case 'c':
                     Float[] pointsCc = findPoints(str);
-                    temp.set(pointsCc[4], pointsCc[5]);
-                    path.cubicTo(pointsCc[0], pointsCc[1], pointsCc[2], pointsCc[3], pointsCc[4], pointsCc[5]);
+                    path.rCubicTo(pointsCc[0], pointsCc[1], pointsCc[2], pointsCc[3], pointsCc[4], pointsCc[5]);
+                    temp.offset(pointsCc[4], pointsCc[5]);
                     break;
                 case 'S':
+                    Float[] pointsSS = findPoints(str);
+                    // S and T use the previous end point in temp as their first control point.
+                    path.cubicTo(temp.x, temp.y, pointsSS[0], pointsSS[1], pointsSS[2], pointsSS[3]);
+                    temp.set(pointsSS[2], pointsSS[3]);
+                    break;
                 case 's':
                     Float[] pointsSs = findPoints(str);
-                    // S and T use the previous end point in temp as their first control point.
-                    path.cubicTo(temp.x, temp.y, pointsSs[0], pointsSs[1], pointsSs[2], pointsSs[3]);
-                    temp.set(pointsSs[2], pointsSs[3]);
+                    path.rCubicTo(0, 0, pointsSs[0], pointsSs[1], pointsSs[2], pointsSs[3]);
+                    temp.offset(pointsSs[2], pointsSs[3]);
                     break;
                 case 'Q':
+                    Float[] pointsQQ = findPoints(str);
+                    temp.set(pointsQQ[2], pointsQQ[3]);
+                    path.quadTo(pointsQQ[0], pointsQQ[1], pointsQQ[2], pointsQQ[3]);
+                    break;
                 case 'q':
                     Float[] pointsQq = findPoints(str);
-                    temp.set(pointsQq[2], pointsQq[3]);
-                    path.quadTo(pointsQq[0], pointsQq[1], pointsQq[2], pointsQq[3]);
+                    path.rQuadTo(pointsQq[0], pointsQq[1], pointsQq[2], pointsQq[3]);
+                    temp.offset(pointsQq[2], pointsQq[3]);
                     break;
                 case 'T':
+                    Float[] pointsTT = findPoints(str);
+                    path.quadTo(temp.x, temp.y, pointsTT[0], pointsTT[1]);
+                    temp.set(pointsTT[0], pointsTT[1]);
+                    break;
                 case 't':
                     Float[] pointsTt = findPoints(str);
-                    path.quadTo(temp.x, temp.y, pointsTt[0], pointsTt[1]);
-                    temp.set(pointsTt[0], pointsTt[1]);
+                    path.rQuadTo(0, 0, pointsTt[0], pointsTt[1]);
+                    temp.offset(pointsTt[0], pointsTt[1]);
                     break;
                 case 'Z':
                 case 'z':

@@ -458,6 +458,13 @@ public class SwipeButton extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                // A knob that started outside NORMAL was never measured at rest, so it takes its
+                // content's width again.
+                if (initialWidth == 0) {
+                    ViewGroup.LayoutParams params = swipeButtonInner.getLayoutParams();
+                    params.width = LayoutParams.WRAP_CONTENT;
+                    swipeButtonInner.setLayoutParams(params);
+                }
                 setButtonState(NORMAL, true);
                 isMoveBack = false;
             }

@@ -98,7 +98,9 @@ public class BallLoadingView extends View {
         defaultSize = mDotSize / 3;
         radius1 = radius2 = radius3 = defaultSize;
         scaleSize = mDotSize / 2 - defaultSize;
-        setMeasuredDimension(mDotSize * 3 + mMarginLeft * 2, mDotSize);
+        // onMeasure takes the new size, with the padding, on the next layout.
+        requestLayout();
+        invalidate();
     }
 
     private void initPaint() {
@@ -188,6 +190,16 @@ public class BallLoadingView extends View {
             valueAnimator.cancel();
             valueAnimator = null;
         }
+    }
+
+    /**
+     * A view taken off the window stops its endless animation, which would otherwise keep it and
+     * its context alive.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stop();
     }
 
     @Override

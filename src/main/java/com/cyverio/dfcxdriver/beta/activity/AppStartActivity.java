@@ -177,7 +177,8 @@ public class AppStartActivity extends BaseActivity {
     }
 
     /**
-     * Set only by a successful order query. It is one of the gates in toWorkActivity.
+     * Set once the order query has answered, whatever the answer. It is one of the gates in
+     * toWorkActivity.
      */
     private boolean apiCallbackCompleted = false;
     private boolean isLogin = false;
@@ -1223,7 +1224,8 @@ public class AppStartActivity extends BaseActivity {
 
         @Override
         public void onError(int errCode, String err) {
-            // Error and failure skip the apiCallbackCompleted flag.
+            // Without an order the driver still goes to the work screen.
+            apiCallbackCompleted = true;
             dismissProgressDialog();
             ToastUtils.error(err);
             prepareToWorkActivity();
@@ -1232,6 +1234,7 @@ public class AppStartActivity extends BaseActivity {
 
         @Override
         public void onFailure(Throwable e) {
+            apiCallbackCompleted = true;
             dismissProgressDialog();
             prepareToWorkActivity();
             ToastUtils.error(e.getMessage());
@@ -1468,8 +1471,8 @@ public class AppStartActivity extends BaseActivity {
     }
 
     private void toWorkActivity() {
-        // Launches only when three things hold: a target class is chosen, the order-query success
-        // handler has set apiCallbackCompleted, and no system-settings prompt is open. This method
+        // Launches only when three things hold: a target class is chosen, the order query's
+        // answer has set apiCallbackCompleted, and no system-settings prompt is open. This method
         // is called from onResume, from that prompt's dismiss listener and from the order routing,
         // so whichever condition is met last starts the work screen.
         if (workActivityClass != null && apiCallbackCompleted && systemSettingDialogDismiss) {

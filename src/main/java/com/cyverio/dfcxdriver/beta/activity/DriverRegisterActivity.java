@@ -36,6 +36,7 @@ import com.yanzhenjie.permission.PermissionYes;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
@@ -380,21 +381,33 @@ public class DriverRegisterActivity extends BaseWebViewActivity {
 
         Double locationLat = null;
         Double locationLog = null;
+        /**
+         * Waits on the page's bridge thread until the location request answers; LocationHelper
+         * answers every request, at the latest when its own timeout runs.
+         */
         @JavascriptInterface
         public String getCity() {
+            final CountDownLatch answered = new CountDownLatch(1);
             LocationHelper.getInstance().requestLocation(new LocationHelper.RequestLocationCallback() {
                 @Override
                 public void onSuccess(LatLng bdPoint) {
                     LogHelper.d("tag","ComputeDistanceTask mStartLatLng is null, requestLocation success ==> " + bdPoint.toString());
                     locationLat = bdPoint.latitude;
                     locationLog = bdPoint.longitude;
+                    answered.countDown();
                 }
 
                 @Override
                 public void onFail() {
                     LogHelper.d("tag","ComputeDistanceTask mStartLatLng is null, requestLocation fail");
+                    answered.countDown();
                 }
             });
+            try {
+                answered.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
 
             if(locationLat != null && locationLog != null){
                 return locationLat + "," + locationLog;

@@ -55,7 +55,7 @@ public class ActivityNoticesFragment extends BaseListFragment implements StateLa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The stored driver supplies the city and remark that filter every notice query. If there
-        // is no stored driver, the host activity is closed.
+        // is no stored driver, the host activity is closed and no view is created.
         mDriver=getDbHelper().getDriver();
         if(mDriver==null){
             ToastUtils.error(getString(R.string.toast_data_error));
@@ -66,6 +66,9 @@ public class ActivityNoticesFragment extends BaseListFragment implements StateLa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (mDriver == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_messagecenter, container, false);
         initView(view);
         return view;
@@ -190,8 +193,8 @@ public class ActivityNoticesFragment extends BaseListFragment implements StateLa
                 LogHelper.d("tag", "queryHistoryOrder: " + response);
                 List<NoticeArticle> noticeArticles = ParseUtil.queryNoticeArticle(response);
                 // A non-empty page on refresh replaces the list; on load-more it is appended. A
-                // null or empty page shows the empty view and leaves indexPage and maxPage
-                // unchanged.
+                // null or empty page leaves indexPage and maxPage unchanged, and shows the empty
+                // view only on refresh.
                 if (noticeArticles != null && noticeArticles.size() > 0) {
                     mStatelayout.showContentView();
                     ActivityNoticesFragment.this.maxPage = maxPage;
@@ -207,8 +210,8 @@ public class ActivityNoticesFragment extends BaseListFragment implements StateLa
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    mStatelayout.showEmptyView("", R.drawable.empty);
                     if (refresh) {
+                        mStatelayout.showEmptyView("", R.drawable.empty);
                         mRefreshLayout.endRefreshing();
                     } else {
                         mRefreshLayout.endLoadingMore();

@@ -157,8 +157,8 @@ public class StationMessageFragment extends BaseListFragment implements StateLay
             }
             try {
                 List<StationMessage> data = ParseUtil.parseStationMessage(response);
-                // A null or empty page only shows the empty view. The list, indexPage and maxPage
-                // stay as they were.
+                // A null or empty page shows the empty view only on refresh, and a load-more gives
+                // back the page it advanced to. The list and maxPage stay as they were.
                 if (data!=null&&data.size()>0){
                     mStatelayout.showContentView();
                     maxPage = page;
@@ -175,10 +175,11 @@ public class StationMessageFragment extends BaseListFragment implements StateLay
                         mAdapter.notifyDataSetChanged();
                     }
                 }else {
-                    mStatelayout.showEmptyView("", R.drawable.empty);
                     if (isRefresh) {
+                        mStatelayout.showEmptyView("", R.drawable.empty);
                         mRefreshLayout.endRefreshing();
                     } else {
+                        indexPage--;
                         mRefreshLayout.endLoadingMore();
                     }
                 }
@@ -193,6 +194,10 @@ public class StationMessageFragment extends BaseListFragment implements StateLay
         @Override
         public void onError(int errCode, String errMsg, int page) {
             super.onError(errCode, errMsg, page);
+            // A failed load-more gives back the page it advanced to.
+            if (!refresh) {
+                indexPage--;
+            }
             if (!isVisible()) {
                 return;
             }
@@ -202,6 +207,10 @@ public class StationMessageFragment extends BaseListFragment implements StateLay
         @Override
         public void onFailure(Throwable error, int errCode) {
             super.onFailure(error, errCode);
+            // A failed load-more gives back the page it advanced to.
+            if (!refresh) {
+                indexPage--;
+            }
             if (!isVisible()) {
                 return;
             }

@@ -153,8 +153,8 @@ public class SystemMessageFragment extends BaseListFragment implements StateLayo
             }
             try {
                 List<SystemMessage> data = ParseUtil.selectDriverMessage(response);
-                // Paging state changes only when data arrives. A null or empty page shows the
-                // empty view, stops the spinner and, on a refresh, clears the current items.
+                // A null or empty page stops the spinner. On a refresh it clears the current items
+                // and shows the empty view; a load-more gives back the page it advanced to.
                 if (data!=null&&data.size()>0){
                     mStatelayout.showContentView();
                     maxPage = page;
@@ -175,10 +175,11 @@ public class SystemMessageFragment extends BaseListFragment implements StateLayo
                         mRefreshLayout.endRefreshing();
                         mMessage.clear();
                         mAdapter.notifyDataSetChanged();
+                        mStatelayout.showEmptyView("", R.drawable.empty);
                     } else {
+                        indexPage--;
                         mRefreshLayout.endLoadingMore();
                     }
-                    mStatelayout.showEmptyView("", R.drawable.empty);
                 }
 
             } catch (JSONException e) {
@@ -192,6 +193,10 @@ public class SystemMessageFragment extends BaseListFragment implements StateLayo
         @Override
         public void onError(int errCode, String errMsg, int page) {
             super.onError(errCode, errMsg, page);
+            // A failed load-more gives back the page it advanced to.
+            if (!refresh) {
+                indexPage--;
+            }
             if (!isVisible()) {
                 return;
             }
@@ -201,6 +206,10 @@ public class SystemMessageFragment extends BaseListFragment implements StateLayo
         @Override
         public void onFailure(Throwable error, int errCode) {
             super.onFailure(error, errCode);
+            // A failed load-more gives back the page it advanced to.
+            if (!refresh) {
+                indexPage--;
+            }
             if (!isVisible()) {
                 return;
             }

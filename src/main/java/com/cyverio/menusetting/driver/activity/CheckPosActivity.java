@@ -60,14 +60,19 @@ public class CheckPosActivity extends ActionBarActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loc);
         initView();
-        // initView must run first because it loads mDriver, which initMap reads.
+        // initView loads mDriver, which onStart and onStop read.
         initMap();
-        startListenSensor();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        // Location (for a driver who is not working) and the sensor are switched on at every
+        // start, as onStop switches them off.
+        if (mDriver != null && !mDriver.isWork()) {
+            EventUtil.sendNormalEvent(new LocToggleEvent(true));
+        }
+        startListenSensor();
         startListenLocation();
     }
 
@@ -101,11 +106,6 @@ public class CheckPosActivity extends ActionBarActivity implements
 
     private void initMap() {
         mapFragment = (CommonMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_fragment);
-        // Location is switched on only for a driver who is not working. onStop switches it off
-        // under the same condition.
-        if (mDriver != null && !mDriver.isWork()) {
-            EventUtil.sendNormalEvent(new LocToggleEvent(true));
-        }
     }
 
     private void startListenSensor() {
@@ -197,7 +197,7 @@ public class CheckPosActivity extends ActionBarActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        // The same check as in initMap keeps the on and off LocToggleEvents paired.
+        // The same check as in onStart keeps the on and off LocToggleEvents paired.
         if (mDriver != null && !mDriver.isWork()) {
             EventUtil.sendNormalEvent(new LocToggleEvent(false));
         }

@@ -54,14 +54,7 @@ public class PoliceActivity extends ActionBarActivity implements View.OnClickLis
         setDefaultBar(getString(R.string.text_police_title));
         initView();
         initData();
-        // If the driver is off duty, location is switched on so this screen can get a fix. onStop
-        // sends the matching off event.
         mDriver = getDriver();
-        if (mDriver != null) {
-            if (!mDriver.isWork()) {
-                EventUtil.sendNormalEvent(new LocToggleEvent(true));
-            }
-        }
     }
 
     private void initView() {
@@ -106,6 +99,13 @@ public class PoliceActivity extends ActionBarActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
+        // If the driver is off duty, location is switched on at every start so this screen can
+        // get a fix. onStop sends the matching off event.
+        if (mDriver != null) {
+            if (!mDriver.isWork()) {
+                EventUtil.sendNormalEvent(new LocToggleEvent(true));
+            }
+        }
         startListenLocation();
     }
 

@@ -210,6 +210,9 @@ public class FaceStatisticsDayItemAdapter extends RecyclerView.Adapter<FaceStati
 						holder.tvNoData.setVisibility(View.GONE);
 					}
 					dataItem.setOpen(true);
+					// A rebind gives the list this day's entries, as a recycled holder may hold
+					// another day's adapter.
+					notifyItemChanged(position);
 				}
 			}
 		});

@@ -59,20 +59,26 @@ public class OrderManagerFragment extends BaseListFragment implements StateLayou
     }
 
     /**
-     * Sets the order type on this same instance and returns it. Call it before the view is
-     * created: initView's first load already sends orderManagerType. The value lives only in this
-     * field and is not put into the fragment's arguments.
+     * Sets the order type on this same instance and returns it. Call it before the fragment is
+     * added: initView's first load already sends orderManagerType. The type is also kept in the
+     * fragment's arguments, so a fragment the system recreates loads the same orders.
      */
     public OrderManagerFragment getInstance(int type) {
         orderManagerType = type;
+        Bundle args = new Bundle();
+        args.putInt("orderManagerType", type);
+        setArguments(args);
         return this;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // loadOrders reads mDriver.getPhone(), so a missing driver ends the activity instead of
-        // loading.
+        if (getArguments() != null) {
+            orderManagerType = getArguments().getInt("orderManagerType");
+        }
+        // loadOrders reads mDriver.getPhone(), so a missing driver ends the activity and no view
+        // is created.
         mDriver = getDbHelper().getDriver();
         if (mDriver == null) {
             ToastUtils.error(getString(R.string.toast_data_error));
@@ -83,6 +89,9 @@ public class OrderManagerFragment extends BaseListFragment implements StateLayou
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (mDriver == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_order_manager, container, false);
         initView(view);
         return view;
@@ -118,11 +127,14 @@ public class OrderManagerFragment extends BaseListFragment implements StateLayou
 
     /**
      * refresh tells the callback whether to replace the list or append to it. Without a network no
-     * request is made and the page index is left as set by the caller.
+     * request is made, and a load-more gives back the page index it advanced.
      */
     public void loadOrders(final boolean refresh) {
         if (!AndyUtils.isNetworkAvailable(getContext())) {
             stateLayout.showNoNetworkView();
+            if (!refresh) {
+                indexPage--;
+            }
             return;
         }
         getApi().queryHistoryOrder(getPreferenceHelper().getToken(), mDriver.getPhone(), orderManagerType, indexPage,
@@ -199,8 +211,9 @@ public class OrderManagerFragment extends BaseListFragment implements StateLayou
                     // This local list shadows the field, so the field is always reached through
                     // OrderManagerFragment.this.
                     final List<NewOrder> orderList = MenuParseUtils.parseHistoryOrders(response);
-                    // A null or empty page shows the empty view for refresh and load-more alike,
-                    // and leaves orderList, maxPage and indexPage as they were.
+                    // A null or empty page leaves orderList and maxPage as they were. On refresh it
+                    // shows the empty view; on load-more the shown orders stay and the page index
+                    // goes back.
                     if (orderList != null && orderList.size() > 0) {
                         stateLayout.showContentView();
                         OrderManagerFragment.this.maxPage = maxPage;
@@ -215,8 +228,12 @@ public class OrderManagerFragment extends BaseListFragment implements StateLayou
                             OrderManagerFragment.this.orderList.addAll(orderList);
                             adapter.notifyDataSetChanged();
                         }
-                    } else {
+                    } else if (pullUpToRefresh) {
+                        refreshLayout.endRefreshing();
                         stateLayout.showEmptyView();
+                    } else {
+                        OrderManagerFragment.this.indexPage--;
+                        refreshLayout.endLoadingMore();
                     }
                     // Runs for empty and non-empty pages so the load-more state always follows the
                     // server's moreData flag.
@@ -230,6 +247,9 @@ public class OrderManagerFragment extends BaseListFragment implements StateLayou
         @Override
         public void onError(int errorCode, String msg, int pageIndex) {
             super.onError(errorCode, msg, pageIndex);
+            if (!refresh) {
+                OrderManagerFragment.this.indexPage--;
+            }
             if (isVisible()) {
                 stateLayout.showErrorView(msg);
             }
@@ -238,6 +258,9 @@ public class OrderManagerFragment extends BaseListFragment implements StateLayou
         @Override
         public void onFailure(Throwable throwable, int i) {
             super.onFailure(throwable, i);
+            if (!refresh) {
+                OrderManagerFragment.this.indexPage--;
+            }
             if (isVisible()) {
                 stateLayout.showErrorView(R.string.toast_load_data_failed);
             }

@@ -12,11 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
 import com.cyverio.dfcxdriver.beta.R;
 import com.cyverio.dfcxdriver.beta.commonlib.utils.MessageUtils;
+import com.cyverio.dfcxdriver.beta.fragment.SystemMessageFragment;
+import com.cyverio.refreshlayout.RefreshLayout;
 import com.cyverio.standin.server.StandInServer;
 
 import org.junit.Before;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** System messages open their notice and can be deleted; station messages open in full. */
+/** System messages open their notice, can be deleted and load page by page; station messages open in full. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
 
@@ -65,5 +68,33 @@ public class MessageCenterActivityTest {
         rowOf(findText(root, "年检提醒")).performClick();
         MessageDetailActivity detail = AppTestSupport.next(center, MessageDetailActivity.class);
         assertNotNull(findText(detail.getWindow().getDecorView(), "请于本月底前完成车辆年检"));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheShownMessages() throws Exception {
+        String phone = "13800000021";
+        AppTestSupport.signIn(server, phone);
+        long newest = 0;
+        for (int i = 1; i <= 11; i++) {
+            newest = server.drivers.sendMessage(phone, "通知" + i, "第" + i + "条消息", MessageUtils.Type.NOTICE, 0).get("id").getAsLong();
+        }
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        View root = center.getWindow().getDecorView();
+        idleUntil("the first page listed", () -> findText(root, "第11条消息") != null);
+        // A message goes before the second page is asked for, so that page comes back empty.
+        long gone = newest;
+        AppTestSupport.call(cb -> center.getApi().delectDriverMessage(center.getPreferenceHelper().getToken(), gone, cb));
+
+        SystemMessageFragment system = null;
+        for (Fragment fragment : center.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SystemMessageFragment) {
+                system = (SystemMessageFragment) fragment;
+            }
+        }
+        SystemMessageFragment list = system;
+        ((RefreshLayout) list.getView().findViewById(R.id.messagecenter_refresh_layout)).autoLoadMore();
+        assertEquals(1, list.indexPage);
+        idleUntil("the second page", () -> list.indexPage == 0 || findText(root, "第11条消息") == null);
+        assertNotNull("the shown messages stay", findText(root, "第11条消息"));
     }
 }

@@ -25,9 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** On a trip the driver raises the alarm: the position goes to the server, then 110 is dialled. */
+/**
+ * On a trip the driver raises the alarm: the position goes to the server, then 110 is dialled. Off duty,
+ * the screen still follows the position after the driver comes back to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PoliceActivityTest {
 
@@ -70,6 +74,23 @@ public class PoliceActivityTest {
         assertEquals(121.4740, alarm.get("lng").getAsDouble(), 1e-6);
         Intent dial = shadowOf(police).getNextStartedActivity();
         assertEquals("tel:110", dial.getDataString());
+    }
+
+    @Test
+    public void offDutyTheScreenStillGetsFixesAfterTheDriverComesBack() throws Exception {
+        String at = "上海市黄浦区西藏中路";
+        DevicePosition.set(31.2310, 121.4740, 0, 0, at);
+        Robolectric.buildService(ReportLocationService.class).create().startCommand(0, 1);
+        ActivityController<PoliceActivity> screen = Robolectric.buildActivity(PoliceActivity.class).setup();
+        TextView address = screen.get().findViewById(R.id.tv_address);
+        AppTestSupport.idleUntil("a fix", () -> at.equals(address.getText().toString()));
+
+        // The dialler covers the screen, then the driver returns to it somewhere else.
+        screen.pause().stop();
+        String moved = "上海市黄浦区南京东路";
+        DevicePosition.set(31.2350, 121.4800, 0, 0, moved);
+        screen.restart().resume();
+        AppTestSupport.idleUntil("a fix after coming back", () -> moved.equals(address.getText().toString()));
     }
 
     private List<JsonObject> alarms() {

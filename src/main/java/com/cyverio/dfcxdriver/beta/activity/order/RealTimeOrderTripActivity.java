@@ -637,8 +637,12 @@ public class RealTimeOrderTripActivity extends WYCTripActivity implements IOrder
         if (order != null) {
             mOrder = order;
             TTSUtils.getInstance().playText(getString(R.string.text_confirm_go_to) + mOrder.getIDestAddress());
-            // In status 5, a full refresh runs a new route search to the changed destination. In
-            // other statuses only a missing end marker is drawn.
+            // The old end marker goes, so it is drawn again at the changed destination. In status
+            // 5, a full refresh also runs a new route search to it.
+            if (mEndMarker != null) {
+                mEndMarker.removeMarker();
+                mEndMarker = null;
+            }
             if (mOrder.getIStatus() == 5) {
                 refreshOrderAndView();
             } else if (mEndMarker == null) {
