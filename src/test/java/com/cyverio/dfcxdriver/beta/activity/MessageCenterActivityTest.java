@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyverio.dfcxdriver.beta.AppTestSupport;
@@ -85,13 +84,8 @@ public class MessageCenterActivityTest {
         long gone = newest;
         AppTestSupport.call(cb -> center.getApi().delectDriverMessage(center.getPreferenceHelper().getToken(), gone, cb));
 
-        SystemMessageFragment system = null;
-        for (Fragment fragment : center.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SystemMessageFragment) {
-                system = (SystemMessageFragment) fragment;
-            }
-        }
-        SystemMessageFragment list = system;
+        SystemMessageFragment list = (SystemMessageFragment) center.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof SystemMessageFragment).findFirst().get();
         ((RefreshLayout) list.getView().findViewById(R.id.messagecenter_refresh_layout)).autoLoadMore();
         assertEquals(1, list.indexPage);
         idleUntil("the second page", () -> list.indexPage == 0 || findText(root, "第11条消息") == null);
